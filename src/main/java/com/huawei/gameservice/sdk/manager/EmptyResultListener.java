@@ -1,0 +1,13 @@
+package com.huawei.gameservice.sdk.manager;
+
+import com.huawei.gameservice.sdk.manager.task.MessageListener;
+
+class EmptyResultListener implements MessageListener {
+
+    /**
+     * Does nothing; subclasses override it to act on results.
+     */
+    @Override
+    public void onResult(int result, String message) {
+    }
+}
