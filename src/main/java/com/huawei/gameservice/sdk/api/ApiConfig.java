@@ -7,7 +7,7 @@ import com.huawei.gameservice.sdk.manager.PlayerManager;
 import com.huawei.gameservice.sdk.manager.TaskExecutor;
 import com.huawei.gameservice.sdk.manager.UserInfoStore;
 import com.huawei.gameservice.sdk.manager.task.InitTaskRunner;
-import com.huawei.gameservice.sdk.manager.task.MessageListener;
+import com.huawei.gameservice.sdk.manager.listener.MessageListener;
 import com.huawei.gameservice.sdk.manager.task.init.ConfigInitTask;
 import com.huawei.gameservice.sdk.manager.task.init.PermissionInitTask;
 import com.huawei.gameservice.sdk.manager.task.init.SdkInitTask;

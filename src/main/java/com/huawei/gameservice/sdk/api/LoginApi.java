@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.gameservice.sdk.manager.AccountManager;
 import com.huawei.gameservice.sdk.manager.TaskExecutor;
 import com.huawei.gameservice.sdk.manager.UserInfoStore;
-import com.huawei.gameservice.sdk.manager.task.MessageListener;
+import com.huawei.gameservice.sdk.manager.listener.MessageListener;
 import com.huawei.gameservice.sdk.service.StatService;
 import com.huawei.gameservice.sdk.util.DeviceUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
@@ -202,6 +202,19 @@ public class LoginApi implements MessageListener {
                 AccountManager.getInstance().setAccountId("");
                 reportLoginFailure("15100406");
             }
+        }
+    }
+
+    /**
+     * The GameBox's check of the game's sign: 0 passed.
+     *
+     * @param type the check result
+     */
+    public final void onCheckSignResult(int type) {
+        if (type == 0) {
+            LogUtil.i(TAG, "the game sign is checked");
+        } else {
+            LogUtil.e(TAG, "the game sign check failed:" + type);
         }
     }
 

@@ -2,9 +2,9 @@ package com.huawei.gameservice.sdk.api;
 
 import android.app.Activity;
 
-import com.huawei.gameservice.sdk.manager.PayManager;
+import com.huawei.gameservice.sdk.manager.HuaweiPayManager;
 import com.huawei.gameservice.sdk.manager.TaskExecutor;
-import com.huawei.gameservice.sdk.manager.task.MessageListener;
+import com.huawei.gameservice.sdk.manager.listener.MessageListener;
 import com.huawei.gameservice.sdk.service.StatService;
 import com.huawei.gameservice.sdk.util.LogUtil;
 
@@ -47,7 +47,7 @@ public class PayApi implements MessageListener {
         LogUtil.d(TAG, "pay result:" + result + ", data:" + data);
         // 0 hands off to PayManager; any other code is passed to the handler with an empty map.
         if (result == 0) {
-            PayManager.getInstance().pay(activity, payParams, handler);
+            HuaweiPayManager.getInstance().pay(activity, payParams, handler);
         } else {
             PayResult payResult = new PayResult(result, new HashMap<String, Object>());
             handler.onResult(payResult);

@@ -1,6 +1,6 @@
 package com.huawei.gameservice.sdk.manager;
 
-import com.huawei.gameservice.sdk.manager.task.MessageListener;
+import com.huawei.gameservice.sdk.manager.listener.MessageListener;
 
 class EmptyResultListener implements MessageListener {
 

@@ -109,7 +109,7 @@ public class FloatWindowManager
     boolean isFirstUsage = false;
     if (GameBoxHelper.getInstance().getRecordTabStatus(context) != 1) {
       FloatWindowPrefs prefs = FloatWindowPrefs.getInstance(context);
-      if (prefs.isFirstUsage()) {
+      if (prefs.isFirstUse()) {
         int screenWidth = ScreenUtil.getScreenWidth(context);
         int screenHeight = ScreenUtil.getScreenHeight(context);
         WindowManager windowManager = getWindowManager(getWindowContext(context));
@@ -131,8 +131,8 @@ public class FloatWindowManager
         // Clears the stored position and side so that, after the guide, the buoy starts from the
         // default position.
         prefs.setPositionX(-1);
-        prefs.setSide(-1);
-        prefs.setYRatio(-1.0F);
+        prefs.setPositionX(-1);
+        prefs.setPositionYPercent(-1.0F);
         isFirstUsage = true;
       }
     }
@@ -162,13 +162,13 @@ public class FloatWindowManager
       this.smallWindowParams.y = ScreenUtil.getScreenHeight(context);
       FloatWindowPrefs prefs1 = FloatWindowPrefs.getInstance(context);
 
-      if (prefs1.getSide() > 0) {
+      if (prefs1.getPositionX() > 0) {
         this.smallWindowParams.x = ScreenUtil.getRightSideX(context);
         LogUtil.d(logTag, "smallWindowParams.x:" + this.smallWindowParams.x + "," + ScreenUtil.getRightSideX(context));
       }
       // Negative means no saved position. For example, a ratio of 0.5 on a 1920 px display puts y
       // at 960.
-      float ratio = prefs1.getYRatio();
+      float ratio = prefs1.getPositionYPercent();
       if (ratio >= 0.0F) {
         this.smallWindowParams.y = ((int)(ratio * ScreenUtil.getDisplayHeight(context)));
       }

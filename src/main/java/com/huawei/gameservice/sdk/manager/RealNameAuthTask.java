@@ -17,6 +17,6 @@ final class RealNameAuthTask implements Runnable
   @Override
   public final void run()
   {
-    RealNameAuthHelper.getInstance().checkRealNameAuth(this.owner.activity);
+    RealNameAuthHelper.getInstance().checkAuth(this.owner.activity);
   }
 }

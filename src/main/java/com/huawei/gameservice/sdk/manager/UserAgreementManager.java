@@ -52,7 +52,7 @@ public class UserAgreementManager {
                     activity));
             paramBuilder.append("|");
             paramBuilder.append("110010");
-            StatService.getInstance().report(activity, "15070106", "01", paramBuilder.toString());
+            StatService.getInstance().reportEvent(activity, "15070106", "01", paramBuilder.toString());
             listener.onFailure(7, "");
         }
     }

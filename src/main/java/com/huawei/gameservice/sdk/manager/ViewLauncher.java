@@ -26,7 +26,7 @@ public class ViewLauncher implements MessageListener {
     }
 
     @Override
-    public final void onMessage(int resultCode, String resultDesc) {
+    public final void onResult(int resultCode, String resultDesc) {
         LogUtil.d(TAG, resultDesc);
     }
 

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import com.huawei.gameservice.sdk.manager.DownloadGameBoxListener;
 import com.huawei.gameservice.sdk.manager.RedPointManager;
 import com.huawei.gameservice.sdk.manager.TabManager;
 import com.huawei.gameservice.sdk.manager.TaskExecutor;
 import com.huawei.gameservice.sdk.model.MsgInfo;
 import com.huawei.gameservice.sdk.model.RedInfo;
 import com.huawei.gameservice.sdk.model.TabInfo;
-import com.huawei.gameservice.sdk.util.CommonUtil;
+import com.huawei.gameservice.sdk.util.PackageUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.view.NotificationHelper;
 import com.huawei.gameservice.sdk.view.NotificationInfo;
@@ -56,11 +57,11 @@ public class ActivityTracker {
         // Only msgType 0 produces a notification; any other type is logged and dropped.
         if (info.msgType_ == 0) {
             NotificationInfo notificationInfo = new NotificationInfo();
-            notificationInfo.setTitle(context.getString(CommonUtil.getStringId(context,
+            notificationInfo.setTitle(context.getString(PackageUtil.getStringId(context,
                     "buoy_notification_title_game_coupon")));
             notificationInfo.setContent(info.msg_);
             Intent intent;
-            if (CommonUtil.isAppInstalled(context, "com.huawei.gamebox", 70101200)) {
+            if (PackageUtil.isInstalled(context, "com.huawei.gamebox", 70101200)) {
                 LogUtil.d(TAG, "get gamebox my intent");
                 intent = new ExtPublicProxy(ExtPublicProxy.EXT_PUBLIC_OPEN_TYPE.OPEN_TYPE_MY).createIntent();
             } else {
@@ -69,11 +70,11 @@ public class ActivityTracker {
                 intent = new Intent();
                 intent.setClass(context, BaseDialogActivity.class);
                 intent.putExtra("title",
-                        context.getString(CommonUtil.getStringId(context, "buoy_dialog_download_gamebox_title")));
+                        context.getString(PackageUtil.getStringId(context, "buoy_dialog_download_gamebox_title")));
                 intent.putExtra("content",
-                        context.getString(CommonUtil.getStringId(context, "buoy_dialog_download_gamebox_tips")));
-                intent.putExtra("ok", context.getString(CommonUtil.getStringId(context, "buoy_confirm")));
-                intent.putExtra("cancel", context.getString(CommonUtil.getStringId(context, "buoy_cancel")));
+                        context.getString(PackageUtil.getStringId(context, "buoy_dialog_download_gamebox_tips")));
+                intent.putExtra("ok", context.getString(PackageUtil.getStringId(context, "buoy_confirm")));
+                intent.putExtra("cancel", context.getString(PackageUtil.getStringId(context, "buoy_cancel")));
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 if (!(context instanceof Activity)) {
@@ -81,14 +82,14 @@ public class ActivityTracker {
                 }
                 // The dialog's listener is set statically when the notification is built, not when
                 // the user opens it.
-                BaseDialogActivity.setListener(new DownloadGameBoxListener(context));
-                BaseDialogActivity.prepare();
+                BaseDialogActivity.setDialogListener(new DownloadGameBoxListener(context));
+                BaseDialogActivity.resetState();
             }
             notificationInfo.setIntent(intent);
-            notificationInfo.setSmallIcon(CommonUtil.getDrawableId(context, "buoy_game_small_icon"));
+            notificationInfo.setSmallIcon(PackageUtil.getDrawableId(context, "buoy_game_small_icon"));
             // Large icon is decoded from resources every time a notification is shown.
             notificationInfo.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
-                    CommonUtil.getDrawableId(context, "buoy_game_icon")));
+                    PackageUtil.getDrawableId(context, "buoy_game_icon")));
             NotificationHelper.show(context, notificationInfo);
         } else {
             LogUtil.e(TAG, "msgType not exists:" + info.msgType_);
@@ -103,6 +104,16 @@ public class ActivityTracker {
      */
     public static void requestMsg(String arg) {
         TaskExecutor.getInstance().execute(1, arg, new MsgRequestCallback());
+    }
+    
+    /**
+     * 
+     * Tell the GameBox that a tab was read
+     *
+     * @param statKey the tab's key
+     */
+    public final void onTabRead(String statKey) {
+        requestMsg(statKey);
     }
     
     /**
@@ -131,6 +142,16 @@ public class ActivityTracker {
                 }
             }
         }
+    }
+    
+    /**
+     * 
+     * Track the activity: fetch the user messages for it
+     *
+     * @param activity the game activity
+     */
+    public final void track(Activity activity) {
+        fetchUserMsg(activity);
     }
     
     /**

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import com.huawei.gameservice.sdk.manager.DownloadInfoManager;
-import com.huawei.gameservice.sdk.util.CommonUtil;
+import com.huawei.gameservice.sdk.util.PackageUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 
 public final class ApkDownloader
@@ -25,7 +25,7 @@ public final class ApkDownloader
 
   public final void startDownload(String downloadUrl, String appName, String description, String fileName)
   {
-    String tips = CommonUtil.getString(this.context, "buoy_download_notification_tips");
+    String tips = PackageUtil.getString2(this.context, "buoy_download_notification_tips");
     if (description == null)
       description = tips;
     if (fileName == null)

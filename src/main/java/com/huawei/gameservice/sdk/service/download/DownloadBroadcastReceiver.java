@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.huawei.gameservice.sdk.manager.DownloadInfoManager;
-import com.huawei.gameservice.sdk.util.CommonUtil;
+import com.huawei.gameservice.sdk.util.PackageUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.StringUtil;
 
@@ -62,7 +62,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver
           exception.printStackTrace();
         }
         if ((!StringUtil.isNull(path)) && (((apkSize > 0) && (apkSize == downloadedSize)) || (apkSize == -1)))
-          CommonUtil.installApk(context, path);
+          PackageUtil.installApk(context, path);
         else
           LogUtil.e("DownloadBroadcastReceiver", "file size error! download size = " + downloadedSize + ", apkSize = " + apkSize);
       }

@@ -103,7 +103,7 @@ public final class FloatWindowFirstUsageView extends RelativeLayout {
 			return true;
 		}
 		
-		FloatWindowPrefs.getInstance(context).recordTouch();
+		FloatWindowPrefs.getInstance(context).markFirstUseDone();
 		
 		if (MotionEvent.ACTION_UP == event.getAction()) {
 			FloatWindowManager.getInstance().removeFirstUsageWindow(context);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.huawei.gameservice.sdk.manager.FloatWindowManager;
 import com.huawei.gameservice.sdk.manager.RecordManager;
-import com.huawei.gameservice.sdk.service.record.RecordState;
+import com.huawei.gameservice.sdk.service.screenrecord.RecordState;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.PackageUtil;
 
@@ -67,7 +67,7 @@ public class FloatWindowSVidView extends LinearLayout implements View.OnClickLis
         timer.schedule(timerTask, 500, 500);
     }
     
-    private void closeWindow()
+    void closeWindow()
     {
         LogUtil.d(TAG, "FloatWindowManager.createSmallWindow on FloatWindowSVidView");
         FloatWindowManager.getInstance().showSmallWindow(context);
@@ -105,7 +105,7 @@ public class FloatWindowSVidView extends LinearLayout implements View.OnClickLis
         if (elapsedTime > 300000)
         {
             chronometer.stop();
-            RecordManager.getInstance().stopRecord();
+            RecordManager.getInstance().stopRecording();
             closeWindow();
             Toast.makeText(context, PackageUtil.getStringId(context, "buoy_svid_amount_max_length"), Toast.LENGTH_LONG).show();
         }
@@ -115,7 +115,7 @@ public class FloatWindowSVidView extends LinearLayout implements View.OnClickLis
     @Override
     public void onClick(View view)
     {
-        RecordManager.getInstance().stopRecord();
+        RecordManager.getInstance().stopRecording();
         closeWindow();
     }
     
@@ -126,13 +126,13 @@ public class FloatWindowSVidView extends LinearLayout implements View.OnClickLis
         timer.cancel();
         // Recording is stopped on detach if it is started or paused, so removing the window by any
         // path also ends the capture.
-        if (RecordManager.getInstance().getRecordState() == RecordState.Started)
+        if (RecordManager.getRecordSession() == RecordState.Started)
         {
-            RecordManager.getInstance().stopRecord();
+            RecordManager.getInstance().stopRecording();
         }
-        else if (RecordManager.getInstance().getRecordState() == RecordState.Paused)
+        else if (RecordManager.getRecordSession() == RecordState.Paused)
         {
-            RecordManager.getInstance().stopRecord();
+            RecordManager.getInstance().stopRecording();
         }
         super.onDetachedFromWindow();
     }

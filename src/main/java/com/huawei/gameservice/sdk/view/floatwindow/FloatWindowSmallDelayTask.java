@@ -12,6 +12,6 @@ final class FloatWindowSmallDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        view.startHalfHide();
+        view.setHalfHidden(true);
     }
 }

@@ -178,7 +178,7 @@ public class FloatWindowSmallView extends LinearLayout
     }
     
     /** 跟新窗口显示(包裹一下try catch方法) */
-    private void updateViewLayout(View view, ViewGroup.LayoutParams layoutParams)
+    private void updateWindowLayout(View view, ViewGroup.LayoutParams layoutParams)
     {
         try
         {
@@ -190,7 +190,7 @@ public class FloatWindowSmallView extends LinearLayout
         }
     }
     
-    private void cancelHideCallback()
+    void cancelHideCallback()
     {
         if (hideHandler == null)
         {
@@ -206,7 +206,7 @@ public class FloatWindowSmallView extends LinearLayout
     /** 检查游戏盒状态，通过后选择清晰度或直接开始录屏 */
     void onLongPress()
     {
-        int status = GameBoxHelper.getInstance().checkGameBoxStatus(context);
+        int status = GameBoxHelper.getInstance().getRecordTabStatus(context);
         // Status 1 aborts silently; status 2 offers the game box download; any other value
         // continues to the signature check.
         if (status == 1)
@@ -224,7 +224,7 @@ public class FloatWindowSmallView extends LinearLayout
         {
             Toast.makeText(context, PackageUtil.getStringId(context, "buoy_gamebox_sign_invalid_msg"), Toast.LENGTH_SHORT).show();
         }
-        else if (FloatWindowPrefs.getInstance(context).getRecordDefinition(-1) == -1)
+        else if (FloatWindowPrefs.getInstance(context).getVideoDefinition(-1) == -1)
         {
             FloatWindowManager.getInstance().showSVidDefinitionDialog(context);
         }
@@ -238,7 +238,7 @@ public class FloatWindowSmallView extends LinearLayout
                     vibrator.vibrate(200L);
                 }
             }
-            RecordManager.getInstance().startRecord(getContext(), null);
+            RecordManager.getInstance().startRecording(getContext(), null);
         }
     }
     
@@ -280,7 +280,13 @@ public class FloatWindowSmallView extends LinearLayout
         return initialize == expanded;
     }
     
-    private void cancelShowCallback()
+    /** 半隐藏动画结束后，图标处于半隐藏状态 */
+    void onHalfHideAnimationEnd()
+    {
+        expanded = true;
+    }
+    
+    void cancelShowCallback()
     {
         if (showHandler == null)
         {
@@ -301,11 +307,11 @@ public class FloatWindowSmallView extends LinearLayout
         // 每次窗口发生移动后，切换icon
         if (layoutParams != null && layoutParams.x > (int)screenCenterX)
         {
-            halfHideIcon.setImageDrawable(PackageUtil.getDrawable(context, "buoy_icon_hide_right"));
+            halfHideIcon.setImageDrawable(PackageUtil.getDrawable2(context, "buoy_icon_hide_right"));
         }
         else
         {
-            halfHideIcon.setImageDrawable(PackageUtil.getDrawable(context, "buoy_icon_hide_left"));
+            halfHideIcon.setImageDrawable(PackageUtil.getDrawable2(context, "buoy_icon_hide_left"));
         }
         
         if (layoutParams != null && layoutParams.x > (int)screenCenterX)
@@ -371,7 +377,7 @@ public class FloatWindowSmallView extends LinearLayout
         layoutParams.y = (int)(oldPercentY * screenHeight);
         
         LogUtil.d("FloatWindowSmallView", "mParams.x:" + layoutParams.x + ",screenW:" + screenWidth);
-        updateViewLayout(this, layoutParams);
+        updateWindowLayout(this, layoutParams);
     }
     
     /**
@@ -438,7 +444,7 @@ public class FloatWindowSmallView extends LinearLayout
                     layoutParams.x = (int)(rawX - touchOffsetX); // 相对于我们手指移动的坐标减去相对于button的坐标
                     layoutParams.y = (int)(rawY - touchOffsetY);
                     // 手动更新窗口位置
-                    updateViewLayout(this, layoutParams);
+                    updateWindowLayout(this, layoutParams);
                 }
                 
                 if (!isDragging)
@@ -495,14 +501,14 @@ public class FloatWindowSmallView extends LinearLayout
                 layoutParams.y = (int)mY;
                 
                 FloatWindowPrefs prefs = FloatWindowPrefs.getInstance(getContext());
-                prefs.saveX(layoutParams.x);
-                prefs.saveY(layoutParams.y);
+                prefs.setPositionX(layoutParams.x);
+                prefs.setPositionY(layoutParams.y);
                 // The percent is saved with the position so the height can be restored on a screen
                 // of another size.
-                prefs.saveYPercent(((float)layoutParams.y) / screenHeight);
+                prefs.setPositionYPercent(((float)layoutParams.y) / screenHeight);
                 
                 // 平置
-                updateViewLayout(this, layoutParams);
+                updateWindowLayout(this, layoutParams);
                 
                 // 根据方向，设置icon
                 updateSide(layoutParams);

@@ -37,7 +37,7 @@ public class SVidDefinitionDialog extends LinearLayout implements View.OnClickLi
         TextStyleUtil.applyTextStyle((Button)findViewById(PackageUtil.getViewId(context, "continues")));
         
         // Any definition other than Standard, including a missing one, preselects High.
-        VideoDefinition definition = RecordManager.getInstance().getDefinition(context);
+        VideoDefinition definition = RecordManager.getInstance().detectQuality(context);
         if (VideoDefinition.Standard == definition)
         {
             standardRadio.setChecked(true);
@@ -74,8 +74,8 @@ public class SVidDefinitionDialog extends LinearLayout implements View.OnClickLi
         {
             // The choice is saved before recording starts, so a later long press skips this
             // dialog.
-            RecordManager.getInstance().saveDefinition(context, getSelectedDefinition());
-            RecordManager.getInstance().startRecord(context, getSelectedDefinition());
+            RecordManager.getInstance().setQuality(context, getSelectedDefinition());
+            RecordManager.getInstance().startRecording(context, getSelectedDefinition());
             
             FloatWindowManager.getInstance().removeSVidDefinitionDialog(context);
         }

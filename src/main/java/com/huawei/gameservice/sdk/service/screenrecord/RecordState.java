@@ -1,0 +1,10 @@
+package com.huawei.gameservice.sdk.service.screenrecord;
+
+/**
+ * The recording state.
+ */
+public enum RecordState {
+    Started,
+    Paused,
+    Stoped
+}
