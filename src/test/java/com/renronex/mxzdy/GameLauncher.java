@@ -1,0 +1,98 @@
+package com.renronex.mxzdy;
+
+import android.content.DialogInterface;
+
+import com.renronex.mxzdy.egame.AppActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs the game on the host as a player would, and prints all that the player sees and
+ * every call the game makes into the engine. It is no test (it asserts nothing) and is not part of
+ * the default test run. Its input, all from the command line (see README):
+ * <ul>
+ * <li>-Dcalls: the steps, comma-separated: buy:i, level:n:s, media, prize, config, exit, nogold
+ * (the engine's calls), confirm, cancel (the dialog's buttons), tap, drag:x:y (the floating icon),
+ * pause, resume, wait:ms</li>
+ * <li>-Dgamebox: the GameBox stand-in's data (default src/test/resources/gamebox.json; "none": no
+ * GameBox on the device)</li>
+ * <li>-Dsim: the SIM operator (default: no SIM)</li>
+ * </ul>
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameLauncher {
+    @Test
+    public void run() throws Exception {
+        String data = System.getProperty("gamebox", "src/test/resources/gamebox.json");
+        JSONObject gameBox = "none".equals(data) ? null
+            : new JSONObject(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8));
+        GameHost host = new GameHost(System.getProperty("sim"), gameBox).echo();
+        host.see("== the player starts the game");
+        host.launch();
+        for (String step : System.getProperty("calls", "").split(",")) {
+            if (step.trim().isEmpty() || host.exitStatus != null) {
+                continue;
+            }
+            host.see("== " + step.trim());
+            play(host, step.trim().split(":"));
+        }
+        host.see("== end");
+    }
+
+    private static void play(GameHost host, String[] step) {
+        switch (step[0]) {
+            case "buy":
+                AppActivity.interactionForJava(Integer.parseInt(step[1]));
+                break;
+            case "level":
+                AppActivity.LevelInfo(step[1], Integer.parseInt(step[2]));
+                break;
+            case "media":
+                host.see("GetMediaCode returned " + AppActivity.GetMediaCode());
+                break;
+            case "prize":
+                AppActivity.getActivitiesPrize();
+                break;
+            case "config":
+                AppActivity.buyConfigSetting();
+                break;
+            case "exit":
+                AppActivity.showExitFunction();
+                break;
+            case "nogold":
+                AppActivity.showNoGoldToast();
+                break;
+            case "confirm":
+                host.tapDialog(DialogInterface.BUTTON_POSITIVE);
+                break;
+            case "cancel":
+                host.tapDialog(DialogInterface.BUTTON_NEGATIVE);
+                break;
+            case "tap":
+                host.touchIcon(null, null);
+                break;
+            case "drag":
+                host.touchIcon(Float.valueOf(step[1]), Float.valueOf(step[2]));
+                break;
+            case "pause":
+                host.pauseGame();
+                break;
+            case "resume":
+                host.resumeGame();
+                break;
+            case "wait":
+                host.waitFor(Long.parseLong(step[1]));
+                break;
+            default:
+                host.see("unknown step: " + step[0]);
+        }
+        host.settle();
+    }
+}
