@@ -1,6 +1,7 @@
 package com.renronex.psdk;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.renronex.core.Comtants;
 import com.renronex.core.GuGameEntity;
@@ -70,6 +71,7 @@ public class RenroNex
 			@Override
 			public void payFaild(String msg)
 			{
+				Log.i("RenroNex", "pay failed: " + msg);
 				callback.payFaild();
 			}
 

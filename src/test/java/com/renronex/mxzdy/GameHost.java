@@ -191,6 +191,19 @@ public final class GameHost {
         look();
     }
 
+    /** Lets time pass until one of these is seen (at most 30 s of the device's time); null if none was. */
+    public String awaitSeen(String... any) {
+        for (int i = 0; i < 30; i++) {
+            for (String what : any) {
+                if (seen.contains(what)) {
+                    return what;
+                }
+            }
+            settle();
+        }
+        return null;
+    }
+
     public void waitFor(long millis) {
         for (long waited = 0; waited < millis; waited += 1000) {
             settle();
