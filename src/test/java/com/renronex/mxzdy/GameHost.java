@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -36,8 +37,11 @@ import com.renronex.core.StartActivity;
 import com.renronex.mxzdy.egame.AppActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,6 +122,7 @@ public final class GameHost {
      */
     public GameHost(String simOperator, JSONObject gameBox) {
         resetStatics();
+        signApp();
         if (simOperator != null) {
             TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
             shadowOf(tm).setSimOperator(simOperator);
@@ -126,6 +131,17 @@ public final class GameHost {
         }
         if (gameBox != null) {
             installGameBox(gameBox);
+        }
+    }
+
+    /** The app as installed is signed: its certificate is a test resource made for this project. */
+    private void signApp() {
+        try {
+            byte[] cert = Files.readAllBytes(Paths.get("src/test/resources/app-cert.der"));
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(cert)};
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -144,6 +144,7 @@ public class AppActivity extends Cocos2dxActivity{
         // s_Activity is assigned before initGame and the payment init, since the static helpers
         // depend on it.
         s_Activity = this;
+        umGameSDK.init(this);
 		AppActivity.setSDKExitWindowEnable(true);
         initGame();
         payClass.getInstance().init(this,this);
@@ -308,12 +309,14 @@ public class AppActivity extends Cocos2dxActivity{
 	@Override
     protected void onResume() {
 		super.onResume();
+        umGameSDK.onResume();
         payClass.getInstance().onResume();
     }
 
     @Override
     protected void onPause() {
 		super.onPause();
+        umGameSDK.onPause();
         payClass.getInstance().onPause();
     }
 	
