@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +32,11 @@ import com.huawei.android.hwpay.service.IHuaweiPayService;
 import com.huawei.gamebox.standin.GameServiceStandIn;
 import com.huawei.gamebox.standin.PayServiceStandIn;
 import com.huawei.gamebox.standin.RecordServiceStandIn;
+import com.huawei.gameservice.sdk.util.PackageUtil;
+import com.huawei.gameservice.sdk.util.ScreenUtil;
+import com.huawei.gameservice.sdk.view.IconTab;
+import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowBigView;
+import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowFirstUsageView;
 import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowSmallView;
 import com.renronex.core.GuGameApplication;
 import com.renronex.core.StartActivity;
@@ -38,9 +44,11 @@ import com.renronex.mxzdy.egame.AppActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
@@ -48,6 +56,8 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -95,6 +105,9 @@ public final class GameHost {
 
     private boolean echo;
 
+    /** What is on the device before this host starts is not seen again. */
+    private boolean quiet;
+
     static {
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -121,6 +134,9 @@ public final class GameHost {
      * installed and answering from that data. The app starts again so that it sees the SIM.
      */
     public GameHost(String simOperator, JSONObject gameBox) {
+        quiet = true;
+        look();
+        quiet = false;
         resetStatics();
         signApp();
         if (simOperator != null) {
@@ -131,6 +147,38 @@ public final class GameHost {
         }
         if (gameBox != null) {
             installGameBox(gameBox);
+            serveFiles(gameBox.optJSONObject("files"));
+        }
+    }
+
+    private static HttpServer files;
+
+    /** The files the data's addresses point at: served from a folder on this machine's loopback. */
+    private static void serveFiles(JSONObject spec) {
+        if (files != null) {
+            files.stop(0);
+            files = null;
+        }
+        if (spec == null) {
+            return;
+        }
+        try {
+            final Path dir = Paths.get(spec.getString("dir")).toAbsolutePath();
+            files = HttpServer.create(new InetSocketAddress("127.0.0.1", spec.getInt("port")), 0);
+            files.createContext("/", exchange -> {
+                Path file = dir.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+                if (file.startsWith(dir) && Files.isRegularFile(file)) {
+                    byte[] body = Files.readAllBytes(file);
+                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.getResponseBody().write(body);
+                } else {
+                    exchange.sendResponseHeaders(404, -1);
+                }
+                exchange.close();
+            });
+            files.start();
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -250,27 +298,109 @@ public final class GameHost {
         return null;
     }
 
+    /** The buoy window the player can touch: the small icon, or the first-use guide. */
+    private View buoy() {
+        for (View view : currentWindows()) {
+            if (view instanceof FloatWindowSmallView || view instanceof FloatWindowFirstUsageView) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     /** Touches the floating icon: down at its place, moves to (toX, toY) when given, up there. */
     public void touchIcon(Float toX, Float toY) {
-        FloatWindowSmallView icon = smallWindow();
+        View icon = buoy();
         if (icon == null) {
             see("touch: no floating icon");
             return;
         }
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) icon.getLayoutParams();
-        float x = params.x + 10;
-        float y = params.y + 10;
+        // screen coordinates of a finger 10 px inside the window; the window's y is below the status bar
+        float left = params.x;
+        float top = params.y + ScreenUtil.getStatusBarHeight(app);
+        float x = left + 10;
+        float y = top + 10;
         long down = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(icon, down, down, MotionEvent.ACTION_DOWN, x, y, left, top);
         if (toX != null) {
             see("drag the floating icon to (" + toX + "," + toY + ")");
-            icon.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+            for (int step = 1; step <= 4; step++) {
+                float mx = x + (toX - x) * step / 4;
+                float my = y + (toY - y) * step / 4;
+                touch(icon, down, down + 20 * step, MotionEvent.ACTION_MOVE, mx, my, mx - 10, my - 10);
+            }
             x = toX;
             y = toY;
+            left = toX - 10;
+            top = toY - 10;
         } else {
             see("tap the floating icon");
         }
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
+        touch(icon, down, down + 100, MotionEvent.ACTION_UP, x, y, left, top);
+        settle();
+    }
+
+    /** A touch at screen (rawX, rawY) on a window whose top left is at screen (left, top). */
+    private static void touch(View window, long down, long time, int action, float rawX, float rawY, float left, float top) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, rawX, rawY, 0);
+        event.offsetLocation(-left, -top);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the tab of the big buoy panel with this name (the last one is 切换账号). */
+    public void tapTab(String name) {
+        for (View window : currentWindows()) {
+            if (window instanceof FloatWindowBigView) {
+                for (View tab : window.getTouchables()) {
+                    if (tab instanceof IconTab && describe(tab).contains("\"" + name + "\"")) {
+                        see("tap the tab " + name);
+                        tab.performClick();
+                        settle();
+                        return;
+                    }
+                }
+            }
+        }
+        see("tap: no tab " + name);
+    }
+
+    /** Taps the close button of the big buoy panel. */
+    public void closePanel() {
+        for (View window : currentWindows()) {
+            View close = window.findViewById(PackageUtil.getViewId(app, "closeIcon"));
+            if (window instanceof FloatWindowBigView && close != null) {
+                see("tap: close");
+                close.performClick();
+                settle();
+                return;
+            }
+        }
+        see("tap: no panel to close");
+    }
+
+    /** Taps the latest notification. */
+    public void tapNotification() throws PendingIntent.CanceledException {
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+            .getAllNotifications();
+        if (all.isEmpty()) {
+            see("tap: no notification");
+            return;
+        }
+        see("tap the notification " + all.get(all.size() - 1).extras.getCharSequence(Notification.EXTRA_TITLE));
+        all.get(all.size() - 1).contentIntent.send();
+        settle();
+    }
+
+    /** The player turns the device: the buoy windows get the new configuration. */
+    public void rotate() {
+        boolean landscape = ScreenUtil.isLandscape(app);
+        see("the player turns the device to " + (landscape ? "portrait" : "landscape"));
+        RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+        for (View window : currentWindows()) {
+            window.dispatchConfigurationChanged(app.getResources().getConfiguration());
+        }
         settle();
     }
 
@@ -297,6 +427,9 @@ public final class GameHost {
     }
 
     void see(String what) {
+        if (quiet) {
+            return;
+        }
         seen.add(what);
         if (echo) {
             System.out.println(what);

@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  * <ul>
  * <li>-Dcalls: the steps, comma-separated: buy:i, level:n:s, media, prize, config, exit, nogold
  * (the engine's calls), confirm, cancel (the dialog's buttons), tap, drag:x:y (the floating icon),
- * pause, resume, wait:ms</li>
+ * tab:name, close (the big panel), notify (the latest notification), rotate, pause, resume,
+ * wait:ms</li>
  * <li>-Dgamebox: the GameBox stand-in's data (default src/test/resources/gamebox.json; "none": no
  * GameBox on the device)</li>
  * <li>-Dsim: the SIM operator (default: no SIM)</li>
@@ -46,28 +47,35 @@ public class GameLauncher {
         host.see("== end");
     }
 
-    private static void play(GameHost host, String[] step) {
+    private static void play(GameHost host, String[] step) throws Exception {
         switch (step[0]) {
             case "buy":
                 AppActivity.interactionForJava(Integer.parseInt(step[1]));
+                host.settle();
                 break;
             case "level":
                 AppActivity.LevelInfo(step[1], Integer.parseInt(step[2]));
+                host.settle();
                 break;
             case "media":
                 host.see("GetMediaCode returned " + AppActivity.GetMediaCode());
+                host.settle();
                 break;
             case "prize":
                 AppActivity.getActivitiesPrize();
+                host.settle();
                 break;
             case "config":
                 AppActivity.buyConfigSetting();
+                host.settle();
                 break;
             case "exit":
                 AppActivity.showExitFunction();
+                host.settle();
                 break;
             case "nogold":
                 AppActivity.showNoGoldToast();
+                host.settle();
                 break;
             case "confirm":
                 host.tapDialog(DialogInterface.BUTTON_POSITIVE);
@@ -81,6 +89,18 @@ public class GameLauncher {
             case "drag":
                 host.touchIcon(Float.valueOf(step[1]), Float.valueOf(step[2]));
                 break;
+            case "tab":
+                host.tapTab(step[1]);
+                break;
+            case "close":
+                host.closePanel();
+                break;
+            case "notify":
+                host.tapNotification();
+                break;
+            case "rotate":
+                host.rotate();
+                break;
             case "pause":
                 host.pauseGame();
                 break;
@@ -93,6 +113,5 @@ public class GameLauncher {
             default:
                 host.see("unknown step: " + step[0]);
         }
-        host.settle();
     }
 }
