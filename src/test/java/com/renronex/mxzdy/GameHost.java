@@ -255,12 +255,14 @@ public final class GameHost {
         look();
     }
 
-    /** Lets time pass until one of these is seen (at most 30 s of the device's time); null if none was. */
+    /** Lets time pass until a thing containing one of these is seen (at most 30 s of the device's time). */
     public String awaitSeen(String... any) {
         for (int i = 0; i < 30; i++) {
             for (String what : any) {
-                if (seen.contains(what)) {
-                    return what;
+                for (String thing : seen) {
+                    if (thing.contains(what)) {
+                        return what;
+                    }
                 }
             }
             settle();
@@ -269,6 +271,10 @@ public final class GameHost {
     }
 
     public void waitFor(long millis) {
+        if (millis > 10000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - 10000));
+            millis = 10000;
+        }
         for (long waited = 0; waited < millis; waited += 1000) {
             settle();
         }
@@ -310,6 +316,15 @@ public final class GameHost {
 
     /** Touches the floating icon: down at its place, moves to (toX, toY) when given, up there. */
     public void touchIcon(Float toX, Float toY) {
+        touchIcon(toX, toY, false);
+    }
+
+    /** Holds a finger on the floating icon for 2 s, then lifts it. */
+    public void holdIcon() {
+        touchIcon(null, null, true);
+    }
+
+    private void touchIcon(Float toX, Float toY, boolean hold) {
         View icon = buoy();
         if (icon == null) {
             see("touch: no floating icon");
@@ -334,10 +349,16 @@ public final class GameHost {
             y = toY;
             left = toX - 10;
             top = toY - 10;
+        } else if (hold) {
+            see("hold the floating icon");
+            settle();
+            settle();
         } else {
             see("tap the floating icon");
         }
-        touch(icon, down, down + 100, MotionEvent.ACTION_UP, x, y, left, top);
+        if (icon.isAttachedToWindow()) {
+            touch(icon, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, left, top);
+        }
         settle();
     }
 
@@ -364,6 +385,20 @@ public final class GameHost {
             }
         }
         see("tap: no tab " + name);
+    }
+
+    /** Taps the view with this id name in a buoy window (a button of the definition dialog, the recording bar). */
+    public void press(String idName) {
+        for (View window : currentWindows()) {
+            View view = window.findViewById(PackageUtil.getViewId(app, idName));
+            if (view != null && view.isShown()) {
+                see("tap: " + idName);
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        see("tap: no " + idName);
     }
 
     /** Taps the close button of the big buoy panel. */
@@ -525,6 +560,12 @@ public final class GameHost {
             see("engine: " + engine.get(engineCalls).msg);
         }
         List<View> now = currentWindows();
+        for (View view : now) {
+            // the device shows each added window: its views learn that their window is visible
+            if (view.getWindowVisibility() != View.VISIBLE) {
+                view.dispatchWindowVisibilityChanged(View.VISIBLE);
+            }
+        }
         for (View view : new ArrayList<View>(windows.keySet())) {
             if (!now.contains(view)) {
                 windows.remove(view);

@@ -19,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
  * the default test run. Its input, all from the command line (see README):
  * <ul>
  * <li>-Dcalls: the steps, comma-separated: buy:i, level:n:s, media, prize, config, exit, nogold
- * (the engine's calls), confirm, cancel (the dialog's buttons), tap, drag:x:y (the floating icon),
- * tab:name, close (the big panel), notify (the latest notification), rotate, pause, resume,
+ * (the engine's calls), confirm, cancel (the dialog's buttons), tap, hold, drag:x:y (the floating icon),
+ * tab:name, close (the big panel), press:id (a view of a buoy window), notify (the latest
+ * notification), rotate, pause, resume,
  * wait:ms</li>
  * <li>-Dgamebox: the GameBox stand-in's data (default src/test/resources/gamebox.json; "none": no
  * GameBox on the device)</li>
@@ -86,11 +87,17 @@ public class GameLauncher {
             case "tap":
                 host.touchIcon(null, null);
                 break;
+            case "hold":
+                host.holdIcon();
+                break;
             case "drag":
                 host.touchIcon(Float.valueOf(step[1]), Float.valueOf(step[2]));
                 break;
             case "tab":
                 host.tapTab(step[1]);
+                break;
+            case "press":
+                host.press(step[1]);
                 break;
             case "close":
                 host.closePanel();

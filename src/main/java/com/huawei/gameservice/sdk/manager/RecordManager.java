@@ -47,6 +47,16 @@ public class RecordManager implements ScreenRecordListener {
     }
 
     /**
+     * The saved definition, or null when none was saved.
+     */
+    public final VideoDefinition getDefinition(Context context) {
+        if (FloatWindowPrefs.getInstance(context).getVideoDefinition(-1) == -1) {
+            return null;
+        }
+        return detectQuality(context);
+    }
+
+    /**
      * Posts message 1 carrying errorMsg; the handler shows the small window and a toast. Needs the
      * handler from startRecording.
      */

@@ -6,8 +6,8 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the view weakly so pending messages do not keep a closed view alive; message 1000 closes
- * it if it still exists.
+ * Holds the view weakly so pending messages do not keep a closed view alive; message 1000 blinks
+ * its status icon if it still exists.
  */
 final class FloatWindowSVidHandler extends Handler{
     private WeakReference<FloatWindowSVidView> viewRef;
@@ -21,7 +21,7 @@ final class FloatWindowSVidHandler extends Handler{
     	if (1000 == msg.what) {
     		FloatWindowSVidView view = viewRef.get();
     		if (null != view) {
-				view.closeWindow();
+				view.toggleStatusIcon();
     		}
 		}
     }

@@ -67,7 +67,7 @@ public class FloatWindowSVidView extends LinearLayout implements View.OnClickLis
         timer.schedule(timerTask, 500, 500);
     }
     
-    void closeWindow()
+    private void closeWindow()
     {
         LogUtil.d(TAG, "FloatWindowManager.createSmallWindow on FloatWindowSVidView");
         FloatWindowManager.getInstance().showSmallWindow(context);

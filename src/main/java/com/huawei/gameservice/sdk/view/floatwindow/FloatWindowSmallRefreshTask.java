@@ -1,7 +1,9 @@
 package com.huawei.gameservice.sdk.view.floatwindow;
 
 /**
- * Cancels both the pending hide callback and the pending show callback on the small view.
+ * Runs 2 s after a touch went down and stayed without a drag or a release: cancels both the
+ * pending hide callback and the pending show callback on the small view, and makes the hold a
+ * long press.
  */
 final class FloatWindowSmallRefreshTask implements Runnable {
     private FloatWindowSmallView view;
@@ -14,5 +16,6 @@ final class FloatWindowSmallRefreshTask implements Runnable {
     public final void run() {
         view.cancelHideCallback();
         view.cancelShowCallback();
+        view.onLongPress();
     }
 }

@@ -37,7 +37,7 @@ public class SVidDefinitionDialog extends LinearLayout implements View.OnClickLi
         TextStyleUtil.applyTextStyle((Button)findViewById(PackageUtil.getViewId(context, "continues")));
         
         // Any definition other than Standard, including a missing one, preselects High.
-        VideoDefinition definition = RecordManager.getInstance().detectQuality(context);
+        VideoDefinition definition = RecordManager.getInstance().getDefinition(context);
         if (VideoDefinition.Standard == definition)
         {
             standardRadio.setChecked(true);
