@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -44,12 +45,15 @@ import com.renronex.mxzdy.egame.AppActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -94,6 +99,8 @@ public final class GameHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 
     private final Map<View, String> windows = new IdentityHashMap<View, String>();
+
+    private final java.util.Set<Long> downloaded = new java.util.HashSet<Long>();
 
     private int toasts;
 
@@ -167,7 +174,10 @@ public final class GameHost {
             files = HttpServer.create(new InetSocketAddress("127.0.0.1", spec.getInt("port")), 0);
             files.createContext("/", exchange -> {
                 Path file = dir.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-                if (file.startsWith(dir) && Files.isRegularFile(file)) {
+                if (file.startsWith(dir) && Files.isRegularFile(file) && "HEAD".equals(exchange.getRequestMethod())) {
+                    exchange.getResponseHeaders().set("Content-Length", String.valueOf(Files.size(file)));
+                    exchange.sendResponseHeaders(200, -1);
+                } else if (file.startsWith(dir) && Files.isRegularFile(file)) {
                     byte[] body = Files.readAllBytes(file);
                     exchange.sendResponseHeaders(200, body.length);
                     exchange.getResponseBody().write(body);
@@ -242,6 +252,7 @@ public final class GameHost {
     public void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runDownloads();
             follow();
             look();
             try {
@@ -471,6 +482,32 @@ public final class GameHost {
         }
     }
 
+    /** The device's DownloadManager: fetches each new request to its destination and says it completed. */
+    private void runDownloads() {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= downloads.getRequestCount(); id++) {
+            DownloadManager.Request request = downloads.getRequest(id);
+            if (request == null || !downloaded.add(id)) {
+                continue;
+            }
+            ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+            try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+                File file = new File(shadow.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                long size = Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                shadow.setBytesSoFar(size);
+                shadow.setTotalSize(size);
+                shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                see("download finished: " + shadow.getTitle() + " " + size + " bytes");
+            } catch (IOException e) {
+                shadow.setStatus(DownloadManager.STATUS_FAILED);
+                see("download failed: " + shadow.getTitle() + " " + e.getMessage());
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
+
     /** Starts the activities the app asked for (its own), and ends those that finished. */
     @SuppressWarnings("unchecked")
     private void follow() {
@@ -485,7 +522,8 @@ public final class GameHost {
                     own = null;
                 }
             }
-            see("activity started: " + target + (own == null ? " (not in this app)" : ""));
+            see("activity started: " + target + (own == null ? " (not in this app)" : "")
+                + (next.getData() != null ? " " + next.getData() : ""));
             if (own != null) {
                 if (!stack.isEmpty() && !top().isFinishing()) {
                     controllerOf(top()).pause();
@@ -644,6 +682,7 @@ public final class GameHost {
         setStatic("com.renronex.othersdk.TelephoneUtils", "settings", null);
         setStatic("com.renronex.core.PhoneUtils", "settings", null);
         PayServiceStandIn.payWith(null);
+        ((Map<?, ?>) getStatic("android.support.v4.content.FileProvider", "sCache")).clear();
     }
 
     private static void resetInstances(File dir, String pkg) {

@@ -33,4 +33,8 @@ public class DownloadInfoManager {
     public final int getApkSize() {
         return apkSize;
     }
+
+    public final void setApkSize(int size) {
+        apkSize = size;
+    }
 }

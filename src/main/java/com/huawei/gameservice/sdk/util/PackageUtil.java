@@ -249,7 +249,7 @@ public final class PackageUtil {
                 LogUtil.e("PackageUtil", "install the package exception, the install uri is null:" + getProviderAuthority());
             } else {
                 Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE).setData(uri);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
