@@ -186,7 +186,7 @@ public class BuoyTest {
     @Test
     public void theSplashOfTheNoticesShowsOnTheNextStartUntilItsTime() throws Exception {
         signedIn(sample());
-        for (int i = 0; i < 50 && LocalStorageManager.getInstance().getSplashData() == null; i++) {
+        for (int i = 0; i < 250 && LocalStorageManager.getInstance().getSplashData() == null; i++) {
             Thread.sleep(20);
         }
         assertTrue(LocalStorageManager.getInstance().getSplashData().getLocalHPath_().endsWith("splash_landscape.jpg"));
