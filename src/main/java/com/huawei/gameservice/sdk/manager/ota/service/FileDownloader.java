@@ -12,8 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a url into the app's files folder on a worker thread. Failure types: 1 the request
- * failed, 2 the file could not be written.
+ * Downloads a url into the app's files folder on a worker thread; any failure is reported as
+ * failure type 1.
  */
 public class FileDownloader {
     private static final String TAG = FileDownloader.class.getSimpleName();
@@ -31,18 +31,15 @@ public class FileDownloader {
                 File target = new File(context.getFilesDir(), fileName);
                 InputStream in = null;
                 FileOutputStream out = null;
-                int failedType = 1;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
                     long length = connection.getContentLength();
                     in = connection.getInputStream();
-                    failedType = 2;
                     out = new FileOutputStream(target);
                     byte[] buffer = new byte[4096];
                     long count = 0;
-                    failedType = 1;
                     for (int n; (n = in.read(buffer)) > 0;) {
                         out.write(buffer, 0, n);
                         count += n;
@@ -53,7 +50,7 @@ public class FileDownloader {
                     callback.onDownloadFinish(target.getAbsolutePath());
                 } catch (Exception e) {
                     LogUtil.e(TAG, "download failed:" + url, e);
-                    callback.onDownloadFailed(failedType);
+                    callback.onDownloadFailed(1);
                 } finally {
                     FileUtil.closeStream(in);
                     FileUtil.closeStream(out);
