@@ -35,7 +35,7 @@ public class LoadingProgressDialog extends Dialog
 			
 			ProgressBar p = new ProgressBar(mContext);
 			// Failures here, such as a missing asset, are swallowed, leaving an empty overlay.
-			p.setProgressDrawable(NinePatchUtils.decodeDrawableFromAsset(mContext, "mm3/loading.png"));
+			p.setIndeterminateDrawable(NinePatchUtils.decodeDrawableFromAsset(mContext, "mm3/loading.png"));
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp3.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -128,7 +128,7 @@ public class SDK_HuaWei_pay {
 		       	/**
 					* 接口返回码待定义
 					 */
-					if (result.rtnCode != 0) { 
+					if (result.rtnCode != 0 && result.rtnCode != 8) { 
 						showToast("登录失败");
 						Log.i("jill","result3="+result.toString());
 					} else {                       
@@ -153,6 +153,7 @@ public class SDK_HuaWei_pay {
 						 * 鉴权成功，调用游戏登录成功接口通知游戏进入，游戏需要有处理流程
 						 */
 		                                   showToast("登录成功");
+		                                   isLogin = true;
 	                                    } else { 
 	                                    	/**
 										 * 鉴权失败，游戏提示玩家，游戏需要有处理流程
