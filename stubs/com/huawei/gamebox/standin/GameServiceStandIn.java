@@ -1,8 +1,9 @@
 /*
  * Stand-in for the GameBox app's game service (another program on the device). It answers each
  * method the game asks for with that method's entry in the data the host gives it (a JSON object
- * keyed by method name), and no answer for a method the data lacks. Init succeeds and then
- * reports the data's "checkSign" entry, when there is one. Like another process, it answers later
+ * keyed by method name), and no answer for a method the data lacks. Init answers the data's
+ * "initCode" (0, success, when it has none) and then reports the data's "checkSign" entry, when
+ * there is one. Like another process, it answers later
  * on the main thread: after the data's "answerDelays" entry for the method (ms of real time), else
  * at once.
  */
@@ -32,7 +33,7 @@ public class GameServiceStandIn extends RemoteGameServiceStub {
         answerLater(info.getMethod(), new Answer() {
             @Override
             public void send() throws RemoteException {
-                callback.onInit(0);
+                callback.onInit(data.optInt("initCode", 0));
                 if (data.has(info.getMethod())) {
                     callback.onResponse(info.getMethod(), answer(info.getMethod()));
                 }

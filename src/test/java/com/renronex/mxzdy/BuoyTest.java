@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.WindowManager;
 
 import com.huawei.gameservice.sdk.manager.FloatWindowManager;
 import com.huawei.gameservice.sdk.manager.LocalStorageManager;
+import com.huawei.gameservice.sdk.manager.SplashManager;
 import com.huawei.gameservice.sdk.manager.TabManager;
+import com.huawei.gameservice.sdk.manager.ViewLauncher;
 import com.huawei.gameservice.sdk.model.TabInfo;
 import com.huawei.gameservice.sdk.service.FloatWindowPrefs;
 import com.huawei.gameservice.sdk.util.ScreenUtil;
@@ -93,6 +97,19 @@ public class BuoyTest {
         GameHost oldBox = panelOpen(old);
         oldBox.tapTab("攻略");
         assertTrue(oldBox.seen.contains("dialog: 安装游戏中心 | 该功能需要安装最新版本的华为游戏中心，是否立即下载安装？ [确定] [取消]"));
+    }
+
+    @Test
+    public void aViewOpensFromTheApplicationAndThePanelOpensWithoutTabs() throws Exception {
+        GameHost host = new GameHost(null, null).launch();
+        new ViewLauncher(host.app).openViewByTaskId("7");
+        Intent open = shadowOf(host.app).getNextStartedActivity();
+        assertEquals("com.huawei.gamebox.ACTION_OPEN_VIEW", open.getAction());
+        assertEquals("7", open.getStringExtra("taskId"));
+
+        FloatWindowManager.getInstance().showBigWindow(host.game());
+        host.settle();
+        assertEquals("window: FloatWindowBigView at (0,0): \"游戏中心\" \"关闭\"", last(host, "window"));
     }
 
     @Test
@@ -197,5 +214,19 @@ public class BuoyTest {
         next.waitFor(3000);
         assertTrue(next.seen.contains("activity closed: com.huawei.gameservice.sdk.view.SplashImageActivity"));
         assertTrue(next.seen.contains("toast: 登录成功"));
+
+        // a new splash: the two images change places, and the one saved is the one still valid
+        JSONObject swapped = sample();
+        JSONObject image = swapped.getJSONObject("getNotice").getJSONObject("loginImageInfo");
+        JSONObject old = new JSONObject(image.toString());
+        image.put("url", old.get("hImgUrl")).put("hash", old.get("hHash"))
+            .put("hImgUrl", old.get("url")).put("hHash", old.get("hash"));
+        GameHost third = new GameHost(null, swapped).launch();
+        third.waitFor(3000);
+        for (int i = 0; i < 250 && !old.get("hHash").equals(LocalStorageManager.getInstance().getSplashData().getHash_()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(SplashManager.getInstance().isSplashValid());
+        assertEquals(old.get("hHash"), LocalStorageManager.getInstance().getSplashData().getHash_());
     }
 }

@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.huawei.gameservice.sdk.manager.DownloadInfoManager;
 import com.huawei.gameservice.sdk.manager.GameBoxHelper;
 import com.huawei.gameservice.sdk.service.download.ApkDownloader;
 import com.huawei.gameservice.sdk.util.PackageUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +46,8 @@ public class DownloadTest {
         host.tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(host.awaitSeen("download finished: 华为游戏中心 ") != null);
         assertTrue(host.seen.contains(INSTALL));
+        File apk = new File(host.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "GameBox.apk");
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.telephony.gsm.GsmCellLocation;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.huawei.gameservice.sdk.util.StringUtil;
 import com.renronex.core.CheckLacTool;
 import com.renronex.core.LoadingProgressDialog;
 import com.renronex.core.MyProgressDialog;
@@ -55,6 +56,12 @@ public class HelpersTest {
     }
 
     @Test
+    public void urlEncodingKeepsTheQueryAndWholeCharacters() {
+        assertEquals("http://h/a/b?q=1", StringUtil.encodingURL("http://h/a%5cb?q=1"));
+        assertEquals("http://h/%F0%9F%98%80", StringUtil.encodingURL("http://h/\uD83D\uDE00"));
+    }
+
+    @Test
     public void progressDialogsStayUntilDismissed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MyProgressDialog processing = new MyProgressDialog(activity);
@@ -64,7 +71,7 @@ public class HelpersTest {
 
         assertTrue(GameHost.describe(processing.getWindow().getDecorView()).contains("\"处理中，请稍等\""));
         ViewGroup overlay = (ViewGroup) ((ViewGroup) loading.findViewById(android.R.id.content)).getChildAt(0);
-        BitmapDrawable image = (BitmapDrawable) ((ProgressBar) overlay.getChildAt(0)).getProgressDrawable();
+        BitmapDrawable image = (BitmapDrawable) ((ProgressBar) overlay.getChildAt(0)).getIndeterminateDrawable();
         assertEquals(64, image.getBitmap().getWidth());
         processing.onBackPressed();
         loading.onBackPressed();

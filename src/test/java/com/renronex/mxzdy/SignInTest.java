@@ -1,10 +1,13 @@
 package com.renronex.mxzdy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
+import com.huawei.gameservice.sdk.GameServiceSDK;
 import com.renronex.othersdk.TelephoneUtils;
 
 import java.util.Properties;
@@ -13,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -30,11 +34,24 @@ public class SignInTest {
 
     @Test
     public void aUserIdSignsIn() throws Exception {
-        GameHost host = startAndAgree("{login:{rtnCode:0,userID:'900086'},checkUpdate:{rtnCode:0}}");
+        GameHost host = startAndAgree("{login:{rtnCode:0,userID:'900086'},checkUpdate:{rtnCode:0},"
+            + "getNotice:{},getPlayerInfo:{rtnCode:1,playerInfo:null}}");
 
         assertTrue(host.seen.contains("toast: 登录成功"));
         assertFalse(host.seen.contains("toast: 取消更新"));
         assertTrue(signedIn());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RemoteServiceClient")) {
+            assertFalse(item.msg, item.throwable instanceof ClassCastException);
+        }
+    }
+
+    @Test
+    public void aRefusedInitUnbindsTheGameBoxOnce() throws Exception {
+        GameHost host = new GameHost(null, new JSONObject("{initCode:3,login:{rtnCode:0,userID:'900086'}}")).launch();
+        assertTrue(host.seen.contains("toast: 初始化失败"));
+
+        GameServiceSDK.destroy(host.game());
+        assertEquals(1, shadowOf(host.app).getUnboundServiceConnections().size());
     }
 
     @Test

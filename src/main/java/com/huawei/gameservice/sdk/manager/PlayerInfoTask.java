@@ -38,8 +38,8 @@ final class PlayerInfoTask extends EmptyResultListener {
                 JSONObject jsonObject = new JSONObject(message);
                 if ((jsonObject.has("rtnCode")) && (jsonObject.has("playerInfo"))) {
                     int rtnCode = jsonObject.getInt("rtnCode");
-                    // The playerInfo value is cast to JSONObject.
-                    JSONObject info = (JSONObject) jsonObject.get("playerInfo");
+                    // A playerInfo that is not an object (JSON null on a failure) reads as null.
+                    JSONObject info = jsonObject.optJSONObject("playerInfo");
                     if ((rtnCode == 0) && (info != null)) {
                         // Replaced only when rtnCode is 0. If fromJson throws, the new, partly
                         // filled object stays in place and no message is sent.

@@ -92,10 +92,11 @@ public class SplashManager {
             splashData.setLocalHPath_(path);
         }
         // Saves only once both orientations have a path, empty included, so a half-downloaded
-        // splash is never written.
+        // splash is never written; the saved data is then the cached one.
         if (splashData.getLocalPath_() != null && splashData.getLocalHPath_() != null) {
             LogUtil.d(TAG, "save the splash data to the local storage");
             LocalStorageManager.getInstance().saveSplashData(splashData);
+            splashCache = splashData;
         }
     }
 

@@ -47,26 +47,26 @@ final class TabInfoResponseHandler extends ResponseCallback
       }
       catch (JSONException e)
       {
-        // The parse failure paths clear noticeData, not buoyInfo.
+        // The parse failure paths clear the partly filled buoyInfo.
         LogUtil.e(BuoyNoticeLoader.logTag, "get the tab info resp exception", e);
 
-        this.owner.noticeData = null;
+        this.owner.buoyInfo = null;
       } catch (IllegalArgumentException e) {
         LogUtil.e(BuoyNoticeLoader.logTag, "get the tab info resp exception", e);
 
-        this.owner.noticeData = null;
+        this.owner.buoyInfo = null;
       } catch (IllegalAccessException e) {
         LogUtil.e(BuoyNoticeLoader.logTag, "get the tab info resp exception", e);
 
-        this.owner.noticeData = null;
+        this.owner.buoyInfo = null;
       } catch (InstantiationException e) {
         LogUtil.e(BuoyNoticeLoader.logTag, "get the tab info resp exception", e);
 
-        this.owner.noticeData = null;
+        this.owner.buoyInfo = null;
       } catch (ClassNotFoundException e) {
         LogUtil.e(BuoyNoticeLoader.logTag, "get the notice resp exception", e);
 
-        this.owner.noticeData = null;
+        this.owner.buoyInfo = null;
       } finally {
         ActivityTracker.getInstance().track(this.owner.activity);
       }

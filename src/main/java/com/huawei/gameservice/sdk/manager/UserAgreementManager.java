@@ -55,6 +55,9 @@ public class UserAgreementManager {
             StatService.getInstance().reportEvent(activity, "15070106", "01", paramBuilder.toString());
             listener.onFailure(7, "");
         }
+        // The finished check lets go of the activity and its listener.
+        activity = null;
+        listener = null;
     }
 
     /**

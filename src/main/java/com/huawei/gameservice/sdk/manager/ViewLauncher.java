@@ -1,5 +1,6 @@
 package com.huawei.gameservice.sdk.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -55,6 +56,9 @@ public class ViewLauncher implements MessageListener {
             intent.setPackage("com.huawei.gamebox");
             intent.setAction("com.huawei.gamebox.ACTION_OPEN_VIEW");
             intent.putExtra("taskId", uri);
+            if (!(context instanceof Activity)) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } catch (Exception e) {
             LogUtil.e(TAG, "start transfer activity exception", e);

@@ -34,13 +34,16 @@ final class RemoteCallback extends GameServiceCallbackStub {
         
         LogUtil.i(RemoteServiceClient.TAG, "onInit:" + rtnCode);
         
-        // A failed init unbinds first; the waiting listeners still receive the failing code.
+        // A failed init unbinds first and stays disconnected; the waiting listeners still receive
+        // the failing code.
         if (rtnCode != 0) {
             owner.terminate();
         }
         
         owner.notifyHandlers(rtnCode);
-        owner.connectionState = 2;
+        if (rtnCode == 0) {
+            owner.connectionState = 2;
+        }
     }
     
     @Override

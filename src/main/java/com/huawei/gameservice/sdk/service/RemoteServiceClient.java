@@ -14,6 +14,7 @@ import com.huawei.gameservice.sdk.manager.listener.MessageListener;
 import com.huawei.gameservice.sdk.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,9 +49,11 @@ public class RemoteServiceClient {
     
     /**
      * Keyed by method name, so a second request with the same method replaces the earlier listener
-     * and only the latest one receives the response.
+     * and only the latest one receives the response. Synchronized, since responses arrive on binder
+     * threads.
      */
-    Map<String, MessageListener> pendingHandlers = new HashMap<String, MessageListener>();
+    Map<String, MessageListener> pendingHandlers =
+            Collections.synchronizedMap(new HashMap<String, MessageListener>());
     
     /**
      * Overwritten by every request(), including failed ones; RemoteCallback measures response
@@ -81,7 +84,7 @@ public class RemoteServiceClient {
      * Calls each waiting init listener once with rtnCode and no data, skipping null entries, then
      * empties the list so a later result never reaches them again.
      */
-    final void notifyHandlers(int rtnCode) {
+    final synchronized void notifyHandlers(int rtnCode) {
         for (MessageListener initHandler : initHandlers) {
             if (initHandler != null) {
                 initHandler.onResult(rtnCode, null);
@@ -119,7 +122,7 @@ public class RemoteServiceClient {
      * @param requestInfo RequestInfo
      * @param handler MessageListener Callback handler after init
      */
-    public final void init(Context context, RequestInfo requestInfo,
+    public final synchronized void init(Context context, RequestInfo requestInfo,
             MessageListener handler) {
         
         LogUtil.d(TAG, "start to init the service:" + context);

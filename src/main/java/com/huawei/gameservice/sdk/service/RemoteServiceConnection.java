@@ -44,10 +44,12 @@ final class RemoteServiceConnection implements ServiceConnection {
                 
                 owner.remoteService.init(info, owner.remoteCallback);
             } catch (RemoteException e) {
-                // Errors here are only logged; waiting init listeners are not notified.
+                // Errors here are logged, and waiting init listeners get code 2.
                 LogUtil.e(RemoteServiceClient.TAG, "remote call error:", e);
+                owner.notifyHandlers(2);
             } catch (Exception e) {
                 LogUtil.e(RemoteServiceClient.TAG, "init AIDL service exception:", e);
+                owner.notifyHandlers(2);
             }
         }
     }

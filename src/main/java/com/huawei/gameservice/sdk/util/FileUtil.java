@@ -240,8 +240,8 @@ public class FileUtil {
             fOut = new FileOutputStream(file);
             writer = new BufferedWriter(new OutputStreamWriter(fOut, "utf-8"));
             writer.write(content);
-            // Returns before finally runs, so close failures after a write are logged but true is
-            // still returned.
+            // A failed flush is a failed write; close failures after it are only logged.
+            writer.flush();
             return true;
         } catch (IOException e) {
             LogUtil.e(TAG, "Fail to writeFile to " + parentPath + " " + fileName);

@@ -226,9 +226,11 @@ public final class PackageUtil {
             return;
         }
         try {
-            String command = "chmod 777 " + targetPath;
+            // Readable by the installer, writable by this app alone.
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process chmod = runtime.exec(new String[] {"chmod", "644", targetPath});
+            chmod.waitFor();
+            chmod.destroy();
         } catch (Exception e) {
             LogUtil.e("PackageUtil", "Exception when run chmod", e);
         }

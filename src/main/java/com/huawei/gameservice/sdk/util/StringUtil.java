@@ -81,10 +81,12 @@ public class StringUtil {
             throws UnsupportedEncodingException {
         for (int index = 0; index < url.length(); index++) {
             char currentChar = url.charAt(index);
-            // Characters outside the allowed set are encoded one char at a time, so a surrogate
-            // pair is split into two separate halves.
+            // Characters outside the allowed set are encoded one code point at a time, so a
+            // surrogate pair is encoded whole.
             if (allowedCharacters.indexOf(currentChar) == -1) {
-                encodedUrl.append(encode2utf8(String.valueOf(currentChar)));
+                String codePoint = url.substring(index, index + Character.charCount(url.codePointAt(index)));
+                encodedUrl.append(encode2utf8(codePoint));
+                index += codePoint.length() - 1;
             } else {
                 encodedUrl.append(currentChar);
             }
@@ -111,9 +113,8 @@ public class StringUtil {
                 encodeCharacter(allowedCharacter, encodedPath, requestPath);
  
                 if (parmBegin != -1) {
-                    // Splits at requestPath's length after the replacements. None of the
-                    // replacements in use change the length, so this still points at the '?'.
-                    String parms = url.substring(requestPath.length());
+                    // Splits at the '?', since replacing %5c or %2f shortens requestPath.
+                    String parms = url.substring(parmBegin);
                     // The query part also allows \ { } | ^ and `, which the path would encode.
                     encodeCharacter("$-_.!*'(),\\&/:;=?@[]{}|^`~%+", encodedPath, parms);
                 }

@@ -140,6 +140,8 @@ public class TopNoticeService {
                 WindowManager wm = (WindowManager) activity.getApplicationContext()
                         .getSystemService(Context.WINDOW_SERVICE);
 
+                // an earlier notice still showing is removed before the new one replaces it
+                removeLoginNotice(activity);
                 // create the login notice view and add it to the window
                 loginNotice = new LoginNoticeView(activity, userName);
 

@@ -33,7 +33,7 @@ import java.util.List;
 public class FloatWindowBigView extends LinearLayout implements View.OnClickListener, TabClickListener
 {
     
-    private List<IconTab> tabs;
+    private List<IconTab> tabs = new ArrayList<IconTab>();
     
     private Context context;
     
@@ -99,8 +99,8 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
      */
     private void initTabs()
     {
-        // A null list leaves tabs unset, and refreshTabStates, which the constructor calls next,
-        // then iterates a null list.
+        // A null list leaves tabs empty, so refreshTabStates, which the constructor calls next,
+        // has nothing to refresh.
         List<TabInfo> tabInfos = TabManager.getInstance().getTabs();
         
         // 判断Tab菜单列表为空的情况
