@@ -17,7 +17,7 @@ public class MyProgressDialog extends Dialog
 	private android.view.WindowManager.LayoutParams windowParams;
 	public static DisplayMetrics getScreenDensity(Context aty) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) aty.getSystemService("window");
+        WindowManager wm = (WindowManager) aty.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
         return dm;
     }

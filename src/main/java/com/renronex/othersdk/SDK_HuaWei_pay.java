@@ -343,7 +343,7 @@ public class SDK_HuaWei_pay {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(mContext, msg, 1).show();
+				Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 			}
 		});
 	}

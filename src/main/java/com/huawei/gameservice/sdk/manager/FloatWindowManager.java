@@ -2,6 +2,8 @@ package com.huawei.gameservice.sdk.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.huawei.gameservice.sdk.service.FloatWindowPrefs;
@@ -52,22 +54,27 @@ public class FloatWindowManager
    */
   private static WindowManager.LayoutParams createLayoutParams()
   {
-    WindowManager.LayoutParams BuoyLayoutParams = null;
+    WindowManager.LayoutParams layoutParams = null;
     if (SdkConfig.displayMode == DisplayMode.SYSTEM_MODE)
     {
-      BuoyLayoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 40, -2);
+      layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+          WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
+          WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+          PixelFormat.TRANSPARENT);
     }
     else if (SdkConfig.displayMode == DisplayMode.ACTIVITY_MODE)
     {
-      BuoyLayoutParams = new WindowManager.LayoutParams(-2, -2, 2, 8, -3);
+      layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+          WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+          WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
     }
 
-    return BuoyLayoutParams;
+    return layoutParams;
   }
 
   private static WindowManager getWindowManager(Context context)
   {
-    return (WindowManager)context.getSystemService("window");
+    return (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
   }
 
   /**
@@ -75,11 +82,11 @@ public class FloatWindowManager
    * activity. In other modes the passed context is used as is.
    */
   private static Context getWindowContext(Context context) {
-    Context wm = context;
+    Context windowContext = context;
     if (SdkConfig.displayMode == DisplayMode.SYSTEM_MODE) {
-      wm = context.getApplicationContext();
+      windowContext = context.getApplicationContext();
     }
-    return wm;
+    return windowContext;
   }
 
   /**
@@ -119,18 +126,17 @@ public class FloatWindowManager
           this.firstUsageWindow = new FloatWindowFirstUsageView(context, screenWidth, screenHeight);
           if (this.firstUsageParams == null) {
             this.firstUsageParams = createLayoutParams();
-            this.firstUsageParams.gravity = 51;
+            this.firstUsageParams.gravity = Gravity.TOP | Gravity.LEFT;
           }
 
           this.firstUsageParams.x = 0;
           this.firstUsageParams.y = 0;
-          this.firstUsageParams.width = -1;
-          this.firstUsageParams.height = -1;
+          this.firstUsageParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+          this.firstUsageParams.height = WindowManager.LayoutParams.MATCH_PARENT;
           windowManager.addView(this.firstUsageWindow, this.firstUsageParams);
         }
         // Clears the stored position and side so that, after the guide, the buoy starts from the
         // default position.
-        prefs.setPositionX(-1);
         prefs.setPositionX(-1);
         prefs.setPositionYPercent(-1.0F);
         isFirstUsage = true;
@@ -154,21 +160,21 @@ public class FloatWindowManager
     // position is recomputed from prefs each time the window is re-added.
     if (this.smallWindowParams == null) {
       this.smallWindowParams = createLayoutParams();
-      this.smallWindowParams.gravity = 51;
+      this.smallWindowParams.gravity = Gravity.TOP | Gravity.LEFT;
 
       // Default is the bottom-right corner. The window manager clamps an oversized x/y to the
       // screen edge.
       this.smallWindowParams.x = ScreenUtil.getScreenWidth(context);
       this.smallWindowParams.y = ScreenUtil.getScreenHeight(context);
-      FloatWindowPrefs prefs1 = FloatWindowPrefs.getInstance(context);
+      FloatWindowPrefs prefs = FloatWindowPrefs.getInstance(context);
 
-      if (prefs1.getPositionX() > 0) {
+      if (prefs.getPositionX() > 0) {
         this.smallWindowParams.x = ScreenUtil.getRightSideX(context);
         LogUtil.d(logTag, "smallWindowParams.x:" + this.smallWindowParams.x + "," + ScreenUtil.getRightSideX(context));
       }
       // Negative means no saved position. For example, a ratio of 0.5 on a 1920 px display puts y
       // at 960.
-      float ratio = prefs1.getPositionYPercent();
+      float ratio = prefs.getPositionYPercent();
       if (ratio >= 0.0F) {
         this.smallWindowParams.y = ((int)(ratio * ScreenUtil.getDisplayHeight(context)));
       }
@@ -206,11 +212,11 @@ public class FloatWindowManager
       this.bigWindow = new FloatWindowBigView(context);
       if (this.bigWindowParams == null) {
         this.bigWindowParams = createLayoutParams();
-        this.bigWindowParams.gravity = 51;
+        this.bigWindowParams.gravity = Gravity.TOP | Gravity.LEFT;
       }
 
-      this.bigWindowParams.width = -1;
-      this.bigWindowParams.height = -1;
+      this.bigWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+      this.bigWindowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
       windowManager.addView(this.bigWindow, this.bigWindowParams);
 
       removeSmallWindow(context);
@@ -242,7 +248,7 @@ public class FloatWindowManager
       this.svidWindow = new FloatWindowSVidView(context);
       if (this.svidWindowParams == null) {
         this.svidWindowParams = createLayoutParams();
-        this.svidWindowParams.gravity = 51;
+        this.svidWindowParams.gravity = Gravity.TOP | Gravity.LEFT;
       }
       this.svidWindowParams.x = 0;
       this.svidWindowParams.y = 0;
@@ -278,13 +284,13 @@ public class FloatWindowManager
       this.svidDefinitionDialog = new SVidDefinitionDialog(context);
       if (this.svidDialogParams == null) {
         this.svidDialogParams = createLayoutParams();
-        this.svidDialogParams.gravity = 51;
+        this.svidDialogParams.gravity = Gravity.TOP | Gravity.LEFT;
       }
 
       this.svidDialogParams.x = 0;
       this.svidDialogParams.y = 0;
-      this.svidDialogParams.width = -1;
-      this.svidDialogParams.height = -1;
+      this.svidDialogParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+      this.svidDialogParams.height = WindowManager.LayoutParams.MATCH_PARENT;
       windowManager.addView(this.svidDefinitionDialog, this.svidDialogParams);
     }
   }

@@ -1,6 +1,7 @@
 package com.huawei.gameservice.sdk.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -117,7 +118,7 @@ public class HuaweiPayManager
         this.serviceConnected = true;
         Intent intent = new Intent(IHuaweiPayService.class.getName());
         intent.setPackage("com.huawei.gamebox");
-        this.activity.getApplicationContext().bindService(intent, this.serviceConnection, 1);
+        this.activity.getApplicationContext().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
       }
 
       PlayerInfo playerInfo = PlayerManager.getInstance().getPlayerInfo();

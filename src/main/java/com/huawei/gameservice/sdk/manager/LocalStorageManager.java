@@ -39,8 +39,7 @@ public final class LocalStorageManager
 
   public final void initPreferences(Context context)
   {
-    // Mode 0 makes the preferences private to the application.
-    this.prefs = context.getSharedPreferences("DeviceSession", 0);
+    this.prefs = context.getSharedPreferences("DeviceSession", Context.MODE_PRIVATE);
   }
 
   public final boolean isUserAgreementRequired()
@@ -77,8 +76,7 @@ public final class LocalStorageManager
     String splashImage = this.prefs.getString("gameservice.client.splashimage", "");
     if (!StringUtil.isNull(splashImage)) {
       try {
-        // Flag 0 is Base64.DEFAULT, the same flag saveSplashData uses to encode.
-        byte[] data = Base64.decode(splashImage.getBytes("UTF-8"), 0);
+        byte[] data = Base64.decode(splashImage.getBytes("UTF-8"), Base64.DEFAULT);
 
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         ObjectInputStream ois = new ObjectInputStream(bais);
@@ -161,7 +159,7 @@ public final class LocalStorageManager
         oos.writeObject(data);
         byte[] saveData = baos.toByteArray();
 
-        String result = new String(Base64.encode(saveData, 0), "UTF-8");
+        String result = new String(Base64.encode(saveData, Base64.DEFAULT), "UTF-8");
 
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("gameservice.client.splashimage", result);

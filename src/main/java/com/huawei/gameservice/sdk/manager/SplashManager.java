@@ -194,10 +194,10 @@ public class SplashManager {
             LogUtil.d(TAG, "the splash has been finished, now:" + now + ",endTime:" + splashCache.getEndTime_());
             clearSplashData();
             isValid = false;
-        } else if (!FileUtil.checkHash(splashCache.getLocalPath_(), splashCache.getHash_(), 1)) {
+        } else if (!FileUtil.checkHash(splashCache.getLocalPath_(), splashCache.getHash_(), FileUtil.HASH_SHA256)) {
             clearSplashData();
             isValid = false;
-        } else if (!FileUtil.checkHash(splashCache.getLocalHPath_(), splashCache.gethHash_(), 1)) {
+        } else if (!FileUtil.checkHash(splashCache.getLocalHPath_(), splashCache.gethHash_(), FileUtil.HASH_SHA256)) {
             clearSplashData();
             isValid = false;
         } else {

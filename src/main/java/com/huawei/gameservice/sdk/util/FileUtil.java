@@ -58,13 +58,12 @@ public class FileUtil {
 
         String realHash = null;
 
-        // 0 selects MD5 and 1 selects SHA-256, matching HASH_MD5 and HASH_SHA256. Any other type
-        // leaves realHash null, so the check fails.
+        // Any other type leaves realHash null, so the check fails.
         switch (hashType) {
-            case 0:
+            case HASH_MD5:
                 realHash = getFileMD5Hash(file);
                 break;
-            case 1:
+            case HASH_SHA256:
                 realHash = getFileHash(file);
                 break;
             default:

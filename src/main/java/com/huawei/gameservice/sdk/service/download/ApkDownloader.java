@@ -20,7 +20,7 @@ public final class ApkDownloader
   {
     LogUtil.d("DownloadService", " DownloadService初始化开始 ");
     this.context = context;
-    this.downloadManager = ((DownloadManager)this.context.getSystemService("download"));
+    this.downloadManager = (DownloadManager)this.context.getSystemService(Context.DOWNLOAD_SERVICE);
   }
 
   public final void startDownload(String downloadUrl, String appName, String description, String fileName)
@@ -34,14 +34,14 @@ public final class ApkDownloader
     DownloadInfoManager.getInstance().reset();
     Uri uri = Uri.parse(downloadUrl);
     DownloadManager.Request request = new DownloadManager.Request(uri);
-    request.setAllowedNetworkTypes(3);
+    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
     request.setAllowedOverRoaming(false);
     request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(downloadUrl)));
     request.setTitle(appName);
     request.setDescription(description);
     request.setShowRunningNotification(true);
-    if (Build.VERSION.SDK_INT >= 11)
-      request.setNotificationVisibility(0);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+      request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
     request.setVisibleInDownloadsUi(true);
     request.setDestinationInExternalFilesDir(this.context, Environment.DIRECTORY_DOWNLOADS, fileName);
     long id = this.downloadManager.enqueue(request);

@@ -17,27 +17,27 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent)
   {
-    if (intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE"))
+    if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     {
-      long downloadId = intent.getLongExtra("extra_download_id", -1L);
+      long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
       long expectedId = DownloadInfoManager.getInstance().getDownloadId();
       int apkSize = DownloadInfoManager.getInstance().getApkSize();
       LogUtil.d("DownloadBroadcastReceiver", " download complete! downId = " + downloadId + "，id=" + expectedId);
       if (downloadId == expectedId)
       {
-        DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId).setFilterByStatus(8);
+        DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId).setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
         Cursor cursor = null;
         String filePath = "";
         int downloadedSize = 0;
         try
         {
-          cursor = ((DownloadManager)context.getSystemService("download")).query(query);
+          cursor = ((DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
           LogUtil.d("DownloadBroadcastReceiver", " download complete! c = " + cursor);
           if ((cursor != null) && (cursor.moveToFirst()))
           {
             LogUtil.d("DownloadBroadcastReceiver", " download complete! c.moveToFirst = true");
-            filePath = cursor.getString(cursor.getColumnIndexOrThrow("local_uri"));
-            downloadedSize = cursor.getInt(cursor.getColumnIndexOrThrow("bytes_so_far"));
+            filePath = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
+            downloadedSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
           }
         }
         catch (Exception exception)
@@ -67,11 +67,11 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver
           LogUtil.e("DownloadBroadcastReceiver", "file size error! download size = " + downloadedSize + ", apkSize = " + apkSize);
       }
     }
-    if (intent.getAction().equals("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"))
+    if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED))
     {
       LogUtil.d("DownloadBroadcastReceiver", " download clicked  ");
-      Intent viewIntent = new Intent("android.intent.action.VIEW_DOWNLOADS");
-      viewIntent.setFlags(268435456);
+      Intent viewIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+      viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(viewIntent);
     }
   }

@@ -10,7 +10,7 @@ final class DefaultAuthListener
   public final void onCheckResult(int result)
   {
     LogUtil.d(RealNameAuthHelper.TAG, "onCheckResult result:" + result);
-    if (result == 2)
+    if (result == AUTH_RESULT_FAILED)
       TaskExecutor.getInstance().notifyAuthFailed(new NoOpCallback());
   }
 

@@ -41,8 +41,7 @@ public class ScreenRecordManager
   {
     if (this.callback != null)
     {
-      ScreenRecordListener listener = this.callback;
-      listener.onError(code, message);
+      this.callback.onError(code, message);
     }
   }
 
@@ -77,7 +76,7 @@ public class ScreenRecordManager
     }
   }
 
-  public final int startVideo(VideoDefinition definition, String param)
+  public final int startVideo(VideoDefinition definition, String packageName)
   {
     int result = -1;
     LogUtil.i(TAG, "start video");
@@ -93,7 +92,7 @@ public class ScreenRecordManager
     }
     try
     {
-      result = this.remoteService.startVideo(definition.getValue(), param);
+      result = this.remoteService.startVideo(definition.getValue(), packageName);
     }
     catch (RemoteException remoteException)
     {
@@ -136,7 +135,6 @@ public class ScreenRecordManager
       return;
     }
     this.appContext = context.getApplicationContext();
-    Context localContext = this.appContext;
     if ((this.bound) && (this.remoteService != null))
     {
       LogUtil.d(TAG, "start to init remote service");
@@ -147,7 +145,7 @@ public class ScreenRecordManager
       LogUtil.d(TAG, "start to bind service");
       Intent intent = new Intent("com.huawei.appmarket.SCREEN_RECORD_SERVICE");
       intent.setPackage("com.huawei.gamebox");
-      this.bound = localContext.bindService(intent, this.serviceConnection, 1);
+      this.bound = this.appContext.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
       LogUtil.d(TAG, "bind service result:" + this.bound);
     }
     if (!this.bound)

@@ -157,8 +157,7 @@ public class TopNoticeService {
                 params.gravity = Gravity.TOP | Gravity.LEFT;
                 params.x = 0;
                 params.y = 0;
-                // -1 is MATCH_PARENT, so the notice spans the full screen width.
-                params.width = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 //dialog高度为 60dp
                 params.height = ScreenUtil.dpToPx(activity, 60f);
                 wm.addView(loginNotice, params);
