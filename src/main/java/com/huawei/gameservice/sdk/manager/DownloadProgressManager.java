@@ -68,7 +68,7 @@ public final class DownloadProgressManager {
         // network changes in between.
         int netType = getNetworkType(context);
         if (netType != 0 && netType != 1) {
-            NetworkInfo ni = getActiveNetworkInfo2(context);
+            NetworkInfo ni = getActiveNetworkInfo(context);
             if (ni != null) {
                 // getExtraInfo may return null, which StringBuilder appends as the text "null".
                 proxy = ni.getExtraInfo();
@@ -78,7 +78,7 @@ public final class DownloadProgressManager {
         return paramBuilder.toString();
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
@@ -89,7 +89,7 @@ public final class DownloadProgressManager {
 
     // 0: no network, 1: wifi, 2: 2G, 3: 3G, 4: 4G, 5: other mobile network
     private static int getNetworkType(Context context) {
-        NetworkInfo netInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netInfo = getActiveNetworkInfo(context);
         if (netInfo != null && netInfo.isConnected()) {
             if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return 1;

@@ -13,15 +13,15 @@ final class PlayerInfoTask extends EmptyResultListener {
     /**
      * Receives the parsed player info and the message sent to its handler.
      */
-    private PlayerManager roleInfoManager;
+    private PlayerManager playerManager;
 
     /**
      * get the player info task
      *
-     * @param roleInfoManager the manager that receives the player info
+     * @param playerManager the manager that receives the player info
      */
-    PlayerInfoTask(PlayerManager roleInfoManager) {
-        this.roleInfoManager = roleInfoManager;
+    PlayerInfoTask(PlayerManager playerManager) {
+        this.playerManager = playerManager;
     }
 
     /**
@@ -43,12 +43,12 @@ final class PlayerInfoTask extends EmptyResultListener {
                     if ((rtnCode == 0) && (info != null)) {
                         // Replaced only when rtnCode is 0. If fromJson throws, the new, partly
                         // filled object stays in place and no message is sent.
-                        roleInfoManager.playerInfo = new PlayerInfo();
-                        roleInfoManager.playerInfo.fromJson(info);
+                        playerManager.playerInfo = new PlayerInfo();
+                        playerManager.playerInfo.fromJson(info);
                         // what = 0 tells the manager's handler that player info is ready.
                         Message loginMessage = new Message();
                         loginMessage.what = 0;
-                        roleInfoManager.handler.sendMessage(loginMessage);
+                        playerManager.handler.sendMessage(loginMessage);
                     }
                 }
             } catch (IllegalArgumentException e) {

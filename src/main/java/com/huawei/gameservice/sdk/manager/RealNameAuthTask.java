@@ -17,6 +17,6 @@ final class RealNameAuthTask implements Runnable
   @Override
   public final void run()
   {
-    RealNameAuthHelper.getInstance().checkAuth(this.owner.activity);
+    RealNameAuthHelper.checkAuth(this.owner.activity);
   }
 }

@@ -13,8 +13,6 @@ final class TabIconDownloadThread extends BaseThread {
     private String iconUrl;
 
     TabIconDownloadThread(String statKey, String iconUrl) {
-        // BaseThread only offers the byte constructor to this package; the value is unused.
-        super((byte) 0);
         this.statKey = statKey;
         this.iconUrl = iconUrl;
     }

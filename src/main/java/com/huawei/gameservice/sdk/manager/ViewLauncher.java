@@ -9,7 +9,7 @@ import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.StringUtil;
 
 /**
- * Opens views by URI through the task executor, which reports back to onMessage, where the result
+ * Opens views by URI through the task executor, which reports back to onResult, where the result
  * is only logged.
  */
 public class ViewLauncher implements MessageListener {

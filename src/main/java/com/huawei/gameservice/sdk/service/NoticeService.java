@@ -41,7 +41,7 @@ public class NoticeService {
         new AlertDialog.Builder(activity).setTitle(notices.get(index).getKey())
             .setMessage(notices.get(index).getValue())
             .setCancelable(false)
-            .setPositiveButton(PackageUtil.getString2(activity, "buoy_confirm"), new DialogInterface.OnClickListener() {
+            .setPositiveButton(PackageUtil.getString(activity, "buoy_confirm"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

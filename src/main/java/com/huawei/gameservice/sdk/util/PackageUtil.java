@@ -124,8 +124,8 @@ public final class PackageUtil {
      * @return a String
      */
     private static String getProviderAuthority() {
-        String tmpCoAppId = com.huawei.gameservice.sdk.util.SdkConfig.getInstance().getProviderAuthority();
-        return StringUtil.isNull(tmpCoAppId) ? DeviceUtil.getPackageName() + ".installnewtype.provider" : tmpCoAppId;
+        String authority = SdkConfig.getInstance().getProviderAuthority();
+        return StringUtil.isNull(authority) ? DeviceUtil.getPackageName() + ".installnewtype.provider" : authority;
     }
 
     /**
@@ -569,7 +569,7 @@ public final class PackageUtil {
      *            Name
      * @return a String by an android context and a Name
      */
-    public static String getString2(Context context, String Name) {
+    public static String getString(Context context, String Name) {
         String Str = context.getResources().getString(getStringId(context, Name));
         return Str == null ? "" : Str;
     }
@@ -583,7 +583,7 @@ public final class PackageUtil {
      *            drawable Name
      * @return a Drawable
      */
-    public static Drawable getDrawable2(Context context, String drawableName) {
+    public static Drawable getDrawable(Context context, String drawableName) {
         return context.getResources().getDrawable(getDrawableId(context, drawableName));
     }
     
@@ -592,11 +592,11 @@ public final class PackageUtil {
      *
      * @param apk
      *            package apk file name in assets
-     * @param signature
+     * @param packageName
      *            expected package name of the apk, or null to accept any
      * @return the path of the package apk file, or null
      */	
-    public final String getValidApkPath(String apk, String signature) {
+    public final String getValidApkPath(String apk, String packageName) {
         String apkPath = null;
         if (this.context != null) {
             if (apk != null) {
@@ -608,7 +608,7 @@ public final class PackageUtil {
                     }
 
                     // Accept only a matching package name and a version code of at least 70101200.
-                    if (packageInfo != null && (signature == null || signature.equals(packageInfo.packageName)) && packageInfo.versionCode >= 70101200) {
+                    if (packageInfo != null && (packageName == null || packageName.equals(packageInfo.packageName)) && packageInfo.versionCode >= 70101200) {
                         apkPath = tmpPath;
                     }
                 }

@@ -16,11 +16,11 @@ public class DummyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new AlertDialog.Builder(this).setTitle(PackageUtil.getString2(this, "buoy_user_agreement_title"))
-            .setMessage(PackageUtil.getString2(this, "buoy_user_agreement_content"))
+        new AlertDialog.Builder(this).setTitle(PackageUtil.getString(this, "buoy_user_agreement_title"))
+            .setMessage(PackageUtil.getString(this, "buoy_user_agreement_content"))
             .setCancelable(false)
-            .setPositiveButton(PackageUtil.getString2(this, "buoy_user_agreement_accept"), new Answer(1))
-            .setNegativeButton(PackageUtil.getString2(this, "buoy_user_agreement_refuse"), new Answer(0))
+            .setPositiveButton(PackageUtil.getString(this, "buoy_user_agreement_accept"), new Answer(1))
+            .setNegativeButton(PackageUtil.getString(this, "buoy_user_agreement_refuse"), new Answer(0))
             .show();
     }
 

@@ -48,7 +48,7 @@ public class SplashImageActivity extends Activity implements View.OnClickListene
         image.setOnClickListener(this);
         root.addView(image);
         Button skip = new Button(this);
-        skip.setText(PackageUtil.getString2(this, "buoy_splash_skip"));
+        skip.setText(PackageUtil.getString(this, "buoy_splash_skip"));
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -62,7 +62,7 @@ public class OtaManager {
     }
 
     public final String getDownloadUrl(Context context) {
-        return PackageUtil.getString2(context, "buoy_gamebox_download_url");
+        return PackageUtil.getString(context, "buoy_gamebox_download_url");
     }
 
     public final int getApkSize() {

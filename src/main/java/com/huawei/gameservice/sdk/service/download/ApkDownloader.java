@@ -25,7 +25,7 @@ public final class ApkDownloader
 
   public final void startDownload(String downloadUrl, String appName, String description, String fileName)
   {
-    String tips = PackageUtil.getString2(this.context, "buoy_download_notification_tips");
+    String tips = PackageUtil.getString(this.context, "buoy_download_notification_tips");
     if (description == null)
       description = tips;
     if (fileName == null)

@@ -15,7 +15,6 @@ public class RealNameAuthHelper
 
   public static void checkAuth(Activity activity)
   {
-    GameBoxHelper.getInstance();
     if (GameBoxHelper.isGameBoxInstalled(activity))
     {
       long now = System.currentTimeMillis();
@@ -33,12 +32,8 @@ public class RealNameAuthHelper
 
   public static synchronized RealNameAuthHelper getInstance()
   {
-    synchronized (RealNameAuthHelper.class)
-    {
-      if (instance == null)
-        instance = new RealNameAuthHelper();
-      RealNameAuthHelper helper = instance;
-      return helper;
-    }
+    if (instance == null)
+      instance = new RealNameAuthHelper();
+    return instance;
   }
 }

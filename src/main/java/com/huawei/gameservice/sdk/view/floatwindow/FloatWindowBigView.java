@@ -124,7 +124,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
             // The switch-account tab has no icon URL and is always last; onTabClick detects it
             // through its statKey.
             switchAccountTab.tabId_ = "switchAccount";
-            switchAccountTab.tabName_ = PackageUtil.getString2(context, "tab_name_switch_account");
+            switchAccountTab.tabName_ = PackageUtil.getString(context, "tab_name_switch_account");
             switchAccountTab.statKey_ = "switchAccount";
             newTabList.add(switchAccountTab);
         }

@@ -307,11 +307,11 @@ public class FloatWindowSmallView extends LinearLayout
         // 每次窗口发生移动后，切换icon
         if (layoutParams != null && layoutParams.x > (int)screenCenterX)
         {
-            halfHideIcon.setImageDrawable(PackageUtil.getDrawable2(context, "buoy_icon_hide_right"));
+            halfHideIcon.setImageDrawable(PackageUtil.getDrawable(context, "buoy_icon_hide_right"));
         }
         else
         {
-            halfHideIcon.setImageDrawable(PackageUtil.getDrawable2(context, "buoy_icon_hide_left"));
+            halfHideIcon.setImageDrawable(PackageUtil.getDrawable(context, "buoy_icon_hide_left"));
         }
         
         if (layoutParams != null && layoutParams.x > (int)screenCenterX)
