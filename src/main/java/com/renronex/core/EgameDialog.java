@@ -23,27 +23,24 @@ public class EgameDialog
 			{
 				try
 				{
-					LinearLayout layout = null;
-					layout = new LinearLayout(activity);
 					final TextView txt = new TextView(activity);
 					txt.setText("");
-					LinearLayout Phone_LayoutAccount = null;
-					Phone_LayoutAccount = new LinearLayout(activity);
+					LinearLayout contentLayout = new LinearLayout(activity);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.FILL_PARENT);
-					Phone_LayoutAccount.setGravity(Gravity.CENTER_HORIZONTAL);
+					contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 					params.setMargins(10, 10, 10, 10);
 					
-					Phone_LayoutAccount.setLayoutParams(params);
-					Phone_LayoutAccount.addView(txt);
+					contentLayout.setLayoutParams(params);
+					contentLayout.addView(txt);
 					
-					AlertDialog.Builder buider = new AlertDialog.Builder(activity);
-					buider.setView(Phone_LayoutAccount);
-					buider.setTitle("尊敬的玩家，您即将购买" + payName + "道具,资费" + price + "元");
+					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+					builder.setView(contentLayout);
+					builder.setTitle("尊敬的玩家，您即将购买" + payName + "道具,资费" + price + "元");
 					// The dialog cannot be cancelled, so the user must choose confirm or cancel.
-					buider.setCancelable(false);
-					buider.setPositiveButton("确定", new DialogInterface.OnClickListener()
+					builder.setCancelable(false);
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener()
 					{
 						
 						@Override
@@ -53,7 +50,7 @@ public class EgameDialog
 							RenroNex.CpsTelecom();
 						}
 					});
-					buider.setNegativeButton("取消", new DialogInterface.OnClickListener()
+					builder.setNegativeButton("取消", new DialogInterface.OnClickListener()
 					{
 						
 						@Override
@@ -67,7 +64,7 @@ public class EgameDialog
 							
 						}
 					});
-					buider.show();
+					builder.show();
 				}
 				catch (Throwable e)
 				{

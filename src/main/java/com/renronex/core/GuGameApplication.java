@@ -20,8 +20,8 @@ public class GuGameApplication
 		className = PhoneUtils.getStrValue(app, "className");
 		
 		Log.d("@@", MD5.getSign(app));
-		int Tool = PhoneUtils.getProvidersType(app);
-		if (Tool == 1)
+		int providersType = PhoneUtils.getProvidersType(app);
+		if (providersType == 1)
 		{
 			if (MD5.getSign(app).equals(md5))
 			{

@@ -245,8 +245,8 @@ public class AppActivity extends Cocos2dxActivity{
 				@Override
 				public void run() {
 
-					String String11 = "5082242" + "^" + "0" + "^" + isView + "^" + isDrop + "^" + isGouMai + "^" + isshowActiveUI + "^" + isRequest + "^" + isLevelRequest +"^"+ isShowAGift + "^"+ isShowBGift + "^"+ isShow29Gift+ "^"+ isBigFont + "^" + isSmallPay + "^" + isShowCGift + "^" + isShowFreeGift + "^" + isShowDGift;
-					Log.e("pxh", "String11 == " + String11);
+					String mediaConfig = "5082242" + "^" + "0" + "^" + isView + "^" + isDrop + "^" + isGouMai + "^" + isshowActiveUI + "^" + isRequest + "^" + isLevelRequest +"^"+ isShowAGift + "^"+ isShowBGift + "^"+ isShow29Gift+ "^"+ isBigFont + "^" + isSmallPay + "^" + isShowCGift + "^" + isShowFreeGift + "^" + isShowDGift;
+					Log.e("pxh", "mediaConfig == " + mediaConfig);
 					
 					if (isView == 0)
 					{
@@ -358,8 +358,6 @@ public class AppActivity extends Cocos2dxActivity{
     		s_Activity.runOnGLThread(new Runnable() {
     			@Override
     			public void run() {
-    				String String1 = payCode + "^" + 1;
-                    
                     AppActivity.paySuccess();
     			}
     		});
@@ -374,8 +372,8 @@ public class AppActivity extends Cocos2dxActivity{
     		s_Activity.runOnGLThread(new Runnable() {
     			@Override
     			public void run() {
-    				String String0 = payCode + "^" + 0;
-                    Log.i("EDLOG", String0);
+    				String payResult = payCode + "^" + 0;
+                    Log.i("EDLOG", payResult);
     				AppActivity.payFaild();
     			}
     		});
@@ -388,8 +386,8 @@ public class AppActivity extends Cocos2dxActivity{
             s_Activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String String = "5082242" + "^" + "0" + "^" + isView + "^" + isDrop + "^" + isGouMai + "^" + isshowActiveUI + "^" + isRequest + "^" + isLevelRequest +"^"+ isShowAGift + "^"+ isShowBGift + "^" + isShow29Gift + "^"+ isBigFont + "^" + isSmallPay + "^" + isShowCGift + "^" + isShowFreeGift + "^" + isShowDGift;
-                    Log.e("pxh", "String == " + String);
+                    String buyConfig = "5082242" + "^" + "0" + "^" + isView + "^" + isDrop + "^" + isGouMai + "^" + isshowActiveUI + "^" + isRequest + "^" + isLevelRequest +"^"+ isShowAGift + "^"+ isShowBGift + "^" + isShow29Gift + "^"+ isBigFont + "^" + isSmallPay + "^" + isShowCGift + "^" + isShowFreeGift + "^" + isShowDGift;
+                    Log.e("pxh", "buyConfig == " + buyConfig);
                 }
             });
         }

@@ -21,6 +21,6 @@ final class FloatWindowSVidTimerTask extends TimerTask {
     {
     	Message message = new Message();
     	message.what = 1000;
-    	view.blinkTask.sendMessage(message);
+    	view.blinkHandler.sendMessage(message);
     }
 }

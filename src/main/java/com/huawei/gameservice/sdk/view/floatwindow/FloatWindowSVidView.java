@@ -38,7 +38,7 @@ public class FloatWindowSVidView extends LinearLayout implements View.OnClickLis
     
     private TimerTask timerTask = new FloatWindowSVidTimerTask(this);
     
-    FloatWindowSVidHandler blinkTask = new FloatWindowSVidHandler(this);
+    FloatWindowSVidHandler blinkHandler = new FloatWindowSVidHandler(this);
     
     ImageView statusIcon;
     

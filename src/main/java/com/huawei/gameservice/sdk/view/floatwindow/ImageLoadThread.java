@@ -23,12 +23,12 @@ final class ImageLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-		Bitmap tmp = ImageLoader.loadBitmap(imageView.mImageId, imageUrl);
-		if (tmp != null)
+		Bitmap bitmap = ImageLoader.loadBitmap(imageView.mImageId, imageUrl);
+		if (bitmap != null)
 		{
 			Message message = new Message();
 			message.what = 0;
-			message.obj = tmp;
+			message.obj = bitmap;
 			imageView.mHandler.sendMessage(message);
 		}
 	}

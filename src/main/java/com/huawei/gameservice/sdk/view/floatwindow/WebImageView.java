@@ -53,14 +53,14 @@ public class WebImageView extends ImageView
 	{
 		this.mImageId = mImageId;
 		
-		String bitmap = LocalStorageManager.getInstance().getCachedImage(this.mImageId);
-		if (bitmap != null)
+		String cachedImage = LocalStorageManager.getInstance().getCachedImage(this.mImageId);
+		if (cachedImage != null)
 		{
 			LogUtil.d(TAG, "show the tab icon from cache image data, image id:"
-					+ this.mImageId + ", bitmap:" + bitmap);
+					+ this.mImageId + ", bitmap:" + cachedImage);
 			// The cached image is drawn first so the view is not empty while the network load
 			// runs.
-			setImageBitmap(ImageLoader.decodeBitmap(bitmap));
+			setImageBitmap(ImageLoader.decodeBitmap(cachedImage));
 		}
 		
 		setWebImage(webUrl);
