@@ -17,8 +17,7 @@ public class CheckLacTool
 	 */
 	public static int isGoodLac(Activity act)
 	{
-		TelephonyManager mTelephonyManager = null;
-		mTelephonyManager = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager mTelephonyManager = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
 		try
 		{
 			String operator = mTelephonyManager.getNetworkOperator();
@@ -77,8 +76,8 @@ public class CheckLacTool
 						int c = readByte[i * 3 + 2] & 0xFF;
 						// Each entry is 3 bytes, most significant first. For example, bytes 01 02
 						// 03 give 65536 + 512 + 3 = 66051.
-						int ltem = a * 256 * 256 + b * 256 + c;
-						if (ltem == lac)
+						int entry = a * 256 * 256 + b * 256 + c;
+						if (entry == lac)
 						{
 							iscm = true;
 							Log.d("CellLac", "found " + lac);

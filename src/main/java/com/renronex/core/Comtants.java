@@ -90,8 +90,7 @@ public class Comtants
 	
 	public static String getValue(Context context, String key)
 	{
-		String value = null;
-		value = PhoneUtils.getStrValue(context, key);
+		String value = PhoneUtils.getStrValue(context, key);
 		value = fanhui(value);
 		if ((value == null) || value.equals(""))
 		{

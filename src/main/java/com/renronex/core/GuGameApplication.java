@@ -14,9 +14,9 @@ public class GuGameApplication
 	 * and the signing MD5 matches the one given. The second library loads only in the main
 	 * process.
 	 */
-	public static void initApp(Application app, String fuwuqi, String md5)
+	public static void initApp(Application app, String libraryName, String md5)
 	{
-		System.loadLibrary(fuwuqi);
+		System.loadLibrary(libraryName);
 		className = PhoneUtils.getStrValue(app, "className");
 		
 		Log.d("@@", MD5.getSign(app));

@@ -33,8 +33,7 @@ public final class DownloadProgressManager {
      * @return true：网络有效 false：网络无效
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivity;
-        connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivity.getActiveNetworkInfo() != null;
     }
 
