@@ -48,10 +48,10 @@ public final class LocalStorageManager
     return this.prefs.getBoolean("gameservice.client.useragreement.request", true);
   }
 
-  public final void saveUserAgreement(Boolean isNeedUserAgreement)
+  public final void saveUserAgreement(boolean isNeedUserAgreement)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("gameservice.client.useragreement.request", isNeedUserAgreement.booleanValue());
+    editor.putBoolean("gameservice.client.useragreement.request", isNeedUserAgreement);
     editor.commit();
   }
 

@@ -42,7 +42,7 @@ public class UserAgreementManager {
         }
         if (result == 1) {
             // Accepting saves false for the agreement flag and reports success with code 0.
-            LocalStorageManager.getInstance().saveUserAgreement(Boolean.valueOf(false));
+            LocalStorageManager.getInstance().saveUserAgreement(false);
             listener.onSuccess(0, "");
         } else {
             // A rejection sends a statistics event, made of the common stat fields plus a result

@@ -31,7 +31,6 @@ public class ScreenRecordManager
         if (instance == null)
         {
           instance = new ScreenRecordManager();
-          return instance;
         }
       }
     return instance;
@@ -63,12 +62,10 @@ public class ScreenRecordManager
     try
     {
       this.remoteService.init(false, this.remoteCallback);
-      return;
     }
     catch (RemoteException remoteException)
     {
       LogUtil.e(TAG, "remote call error:", remoteException);
-      return;
     }
     catch (Exception exception)
     {
